@@ -1,0 +1,102 @@
+package app.feed;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import app.feed.callback.CommentsView;
+
+import b.d.c.g.e_2;
+import b.d.c.g.n;
+
+import com.jalnono.eccore.database.DatabaseHelper;
+import com.jalnono.eccore.model.FeedComments;
+import com.jalnono.eccore.model.User;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.g_2;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import java.util.ArrayList;
+
+/**
+ * Reads and writes the comments stored under feeds/<eventID>/<postID>/comments.
+ */
+public class CommentsFeedPresenter implements g_2 {
+    DatabaseHelper userStore;
+
+    CommentsView view;
+    private e_2 database;
+
+
+    private FirebaseAuth auth;
+    private FirebaseUser user;
+
+    public CommentsFeedPresenter(Context context, CommentsView view){
+        this.view = view;
+        auth = FirebaseAuth.getInstance();
+        // The user is captured once, at construction. getFirebaseUser() does not reflect sign-in
+        // changes made later.
+        user = auth.getCurrentUser();
+        userStore = new DatabaseHelper(context);
+        database = b.d.c.g.g_2.getInstance().getReference();
+
+    }
+
+    public FirebaseUser getFirebaseUser(){
+        return user;
+    }
+
+    public User getuser(){
+        return userStore.getUser();
+    }
+
+    @Override
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        Log.d("CommentsFeedPresenter", "onConnectionFailed:" + connectionResult);
+
+    }
+
+
+
+    public void readComments(String eventID, String postID){
+        view.showProgressPopup();
+        // The listener stays attached, so onDataChange runs again on each later change and
+        // rebuilds the full list. Each readComments call adds another listener.
+        database.child("feeds").child(eventID).child(postID).child("comments").addValueEventListener(new n(){
+
+            @Override
+            public void onDataChange(b.d.c.g.b_2 dataSnapshot) {
+                view.dismissProgressPopup();
+                ArrayList<FeedComments> list = new ArrayList<>();
+                for (b.d.c.g.b_2 snapshot:dataSnapshot.getChildren()) {
+                    list.add(snapshot.getValue(FeedComments.class));
+                }
+                view.initAdapter(list);
+            }
+
+            @Override
+            public void onCancelled(b.d.c.g.c_2 databaseError) {
+                // On cancellation only the popup is dismissed. The adapter keeps whatever list it
+                // last received.
+                view.dismissProgressPopup();
+            }
+        });
+
+
+
+    }
+
+
+
+    public void sendComment(String eventID, FeedComments comment, String postID) {
+        // Only spaces are stripped, so "   " is skipped but a message of tabs or newlines is still
+        // pushed. A null message throws.
+        if (!comment.getMessage().toString().replace(" ", "").equals("")) {
+            database.child("feeds").child(eventID).child(postID).child("comments").push()
+                    .setValue(comment);
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalnono.eccore.manager;
+
+import android.content.Context;
+
+import com.jalnono.eccore.database.ChatRoomDao;
+import com.jalnono.eccore.database.DatabaseHelper;
+import com.jalnono.eccore.database.EventStore;
+import com.jalnono.eccore.database.UserDao;
+import com.jalnono.eccore.model.Event;
+import com.jalnono.eccore.model.MessageToSend;
+import com.jalnono.eccore.network.RequestQueueManager;
+import com.jalnono.eccore.prefs.AppPreferences;
+import com.jalnono.eccore.request.PushRequests;
+
+import java.util.ArrayList;
+
+/**
+ * Sends locally queued chat messages for the current event as push requests, then clears them from
+ * the local store.
+ */
+public class MessageSyncManager {
+    private static MessageSyncManager instance = new MessageSyncManager();
+
+    public static MessageSyncManager getInstance(Context context){
+        DatabaseHelper helper=new DatabaseHelper(context);
+        return instance;
+    }
+
+    public void sincro(Context context){
+        // The event id is read only while a user is stored. Otherwise it is empty and nothing is
+        // sent.
+        String eventId=UserDao.getInstance(context).getUser() != null ? AppPreferences.getString("eventId","",context):"";
+        if (eventId!=""&&eventId!=null) {
+            // Messages are loaded only when at least one chat is marked as not sent.
+            if(ChatRoomDao.getInstance(context).isAnyChatNotSent()){
+                ArrayList<MessageToSend> messages=ChatRoomDao.getInstance(context).getAllMessagesToSend(eventId);
+                Event event = EventStore.getInstance(context).getEventById(eventId);
+                for (MessageToSend message : messages){
+                    RequestQueueManager.getInstance(context).addToRequestQueue(PushRequests.getPostRequest(context,null,message.getTopic(),message.getBody(),null,event.getId()));
+                }
+                // Runs once every message has been handed to the request queue. It does not wait
+                // for any request to finish.
+                ChatRoomDao.getInstance(context).deleteAllMessagesSent(eventId);
+            }
+        }
+    }
+}

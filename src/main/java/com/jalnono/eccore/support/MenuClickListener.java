@@ -1,0 +1,10 @@
+package com.jalnono.eccore.support;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so implementers must keep their captured state serializable.
+ */
+public interface MenuClickListener extends Serializable {
+    public void onMenuClicked();
+}

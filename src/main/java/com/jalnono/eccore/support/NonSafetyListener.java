@@ -1,0 +1,8 @@
+package com.jalnono.eccore.support;
+
+public interface NonSafetyListener {
+    /**
+     * Single callback with no arguments.
+     */
+    public void OnNonSafetyContext();
+}

@@ -1,0 +1,83 @@
+package com.jalnono.exhibitors.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * The order of titles sets the page order. Each title must be a key in fragmentsByTitle.
+ */
+public class ExhibitorTabsAdapter extends k {
+
+    private ArrayList<String> titles = new ArrayList<>();
+    private LinkedHashMap<String, Fragment> fragmentsByTitle;
+    private boolean locked;
+    private FragmentTransaction currentTransaction = null;
+    private final FragmentManager fragmentManager;
+
+    public ExhibitorTabsAdapter(FragmentManager fm, Context ctx, String title, HashMap<String, ArrayList<String>> headers, LinkedHashMap<String, Fragment> tabs, ArrayList<String> tabsTitle) {
+        super(fm);
+        this.titles = new ArrayList<>();
+        // This is a copy, so later changes to tabsTitle do not shift the pages.
+        titles.addAll(tabsTitle);
+
+
+        fragmentManager = fm;
+        fragmentsByTitle = tabs;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment ) object;
+        // Removals share one transaction, which is created lazily and reused while it is non-null.
+        if (currentTransaction == null) {
+            currentTransaction = fragmentManager.beginTransaction();
+        }
+        currentTransaction.remove(fragment);
+    }
+    @Override
+    public int getCount() {
+        // While locked, only the first page is reported.
+        if (locked) {
+            return 1;
+        }
+
+        return fragmentsByTitle.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        if(position==0||position==1) {
+           return fragmentsByTitle.get(titles.get(position));
+        }
+
+
+        return null;
+    }
+
+    public void setPagerLocked(Boolean lock) {
+        this.locked = lock;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE: pages are always recreated
+        return -2;
+    }
+
+
+}
