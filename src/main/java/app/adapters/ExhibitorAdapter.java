@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
@@ -133,12 +133,12 @@ public class ExhibitorAdapter extends BaseAdapter implements ResponseWithTagCall
         holder.companyText.setMaxLines(2);
 
         // String concatenation turns a null URL into "null", so load never receives null.
-        c_2 imageBuilder = g_2.with(this.context).load("" + exhibitor.getPhoto_url());
+        DrawableTypeRequest imageBuilder = Glide.with(this.context).load("" + exhibitor.getPhoto_url());
 
         Drawable placeholder = context.getResources().getDrawable(com.jalnono.main.MainDrawables.img_user_default);
         // Tints the placeholder in place with the event's colour
         ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
-        imageBuilder.placeholder_2(placeholder);
+        imageBuilder.placeholder(placeholder);
 
         // No bitmap transform is set here, so the photo is shown in its own shape.
         imageBuilder.into(holder.photo);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.eccore.database.MenuRepository;
 
@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 /**
  * Pager adapter that shows the favourites fragments in a ViewPager
  */
-public class FavsPagerAdapter extends k {
+public class FavsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentManager mFragmentManager;
     private FragmentTransaction mCurrentTransaction = null;

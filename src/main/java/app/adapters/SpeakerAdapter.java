@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
@@ -139,12 +139,12 @@ public class SpeakerAdapter extends BaseAdapter implements ResponseWithTagCallba
         holder.companyText.setMaxLines(2);
 
         // String concatenation turns a null URL into "null", so load never receives null.
-        c_2 imageBuilder = g_2.with(this.context).load("" + speaker.getPhoto_url());
+        DrawableTypeRequest imageBuilder = Glide.with(this.context).load("" + speaker.getPhoto_url());
 
         Drawable placeholder = context.getResources().getDrawable(MainDrawables.img_user_default);
         // Tints the placeholder in place with the event's colour
         ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
-        imageBuilder.placeholder_2(placeholder);
+        imageBuilder.placeholder(placeholder);
         imageBuilder.bitmapTransform(new CircleTransform(this.context));
 
         imageBuilder.into(holder.photo);

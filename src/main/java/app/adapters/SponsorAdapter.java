@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
@@ -133,7 +133,7 @@ public class SponsorAdapter extends BaseAdapter implements ResponseWithTagCallba
             // photo never carries over to another sponsor.
             holder.photo.setVisibility(View.GONE);
         } else {
-            c_2 imageBuilder = g_2.with(this.context).load("" + sponsor.getImage());
+            DrawableTypeRequest imageBuilder = Glide.with(this.context).load("" + sponsor.getImage());
             imageBuilder.into(holder.photo);
         }
         return view;

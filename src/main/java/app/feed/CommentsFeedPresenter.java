@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import app.feed.callback.CommentsView;
 
-import b.d.c.g.e_2;
-import b.d.c.g.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalnono.eccore.database.DatabaseHelper;
 import com.jalnono.eccore.model.FeedComments;
 import com.jalnono.eccore.model.User;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -23,11 +23,11 @@ import java.util.ArrayList;
 /**
  * Reads and writes the comments stored under feeds/<eventID>/<postID>/comments.
  */
-public class CommentsFeedPresenter implements g_2 {
+public class CommentsFeedPresenter implements GoogleApiClient.OnConnectionFailedListener {
     DatabaseHelper userStore;
 
     CommentsView view;
-    private e_2 database;
+    private DatabaseReference database;
 
 
     private FirebaseAuth auth;
@@ -40,7 +40,7 @@ public class CommentsFeedPresenter implements g_2 {
         // changes made later.
         user = auth.getCurrentUser();
         userStore = new DatabaseHelper(context);
-        database = b.d.c.g.g_2.getInstance().getReference();
+        database = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
 
     }
 
@@ -64,20 +64,20 @@ public class CommentsFeedPresenter implements g_2 {
         view.showProgressPopup();
         // The listener stays attached, so onDataChange runs again on each later change and
         // rebuilds the full list. Each readComments call adds another listener.
-        database.child("feeds").child(eventID).child(postID).child("comments").addValueEventListener(new n(){
+        database.child("feeds").child(eventID).child(postID).child("comments").addValueEventListener(new ValueEventListener(){
 
             @Override
-            public void onDataChange(b.d.c.g.b_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 view.dismissProgressPopup();
                 ArrayList<FeedComments> list = new ArrayList<>();
-                for (b.d.c.g.b_2 snapshot:dataSnapshot.getChildren()) {
+                for (com.google.firebase.database.DataSnapshot snapshot:dataSnapshot.getChildren()) {
                     list.add(snapshot.getValue(FeedComments.class));
                 }
                 view.initAdapter(list);
             }
 
             @Override
-            public void onCancelled(b.d.c.g.c_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 // On cancellation only the popup is dismissed. The adapter keeps whatever list it
                 // last received.
                 view.dismissProgressPopup();

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.config.BuildFlags;
 import app.feed.callback.ActivityHost;
 
-import b.d.c.i.c_2;
-import b.d.c.i.h_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.manager.FirebaseChatManager;
@@ -31,8 +31,8 @@ public class FeedPoster {
         this.context = context;
     }
 
-    public h_2 getStorageReference(String child){
-        return c_2.getInstance().getReference().child(child);
+    public StorageReference getStorageReference(String child){
+        return FirebaseStorage.getInstance().getReference().child(child);
     }
 
     /**

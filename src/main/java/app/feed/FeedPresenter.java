@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import app.feed.callback.FeedLoadView;
 
-import b.d.c.g.e_2;
-import b.d.c.g.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.jalnono.eccore.database.AttendeeManager;
 import com.jalnono.eccore.database.BannerDao;
@@ -23,7 +23,7 @@ import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.request.AttendeeRequests;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -33,12 +33,12 @@ import java.util.ArrayList;
  * Presenter for the event feed under feeds/<eventID>. It also handles likes, the attendee list and
  * local lookups.
  */
-public class FeedPresenter implements g_2 {
+public class FeedPresenter implements GoogleApiClient.OnConnectionFailedListener {
     DatabaseHelper userStore;
     private Context context;
     FeedLoadView view;
 
-    private e_2 database;
+    private DatabaseReference database;
 
     private FirebaseAuth auth;
     private FirebaseUser user;
@@ -51,7 +51,7 @@ public class FeedPresenter implements g_2 {
         user = auth.getCurrentUser();
         userStore = new DatabaseHelper(context);
 
-        database = b.d.c.g.g_2.getInstance().getReference();
+        database = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
     }
 
 
@@ -64,11 +64,11 @@ public class FeedPresenter implements g_2 {
     /**
      * Detaching needs the same listener instance and eventID that were passed here.
      */
-    public void addValueEventListener(n childEventListener, String eventID) {
+    public void addValueEventListener(ValueEventListener childEventListener, String eventID) {
         database.child("feeds").child(eventID).addValueEventListener(childEventListener);
     }
 
-    public void removeEventListener(n childEventListener, String eventID) {
+    public void removeEventListener(ValueEventListener childEventListener, String eventID) {
         database.child("feeds").child(eventID).removeEventListener(childEventListener);
     }
 

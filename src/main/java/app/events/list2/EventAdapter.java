@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import remoteimage.ImageLoader;
-import remoteimage.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.ColorManager;
@@ -124,7 +124,7 @@ public class EventAdapter extends BaseAdapter {
 
         if (item.getImage() != null) {
             // Prefixing "" turns the image value into the String that load expects.
-            ImageRequest request = ImageLoader.with(context).load("" + item.getImage());
+            DrawableTypeRequest request = Glide.with(context).load("" + item.getImage());
             request.placeholder(MainDrawables.ic_default);
             request.into(holder.image);
         }

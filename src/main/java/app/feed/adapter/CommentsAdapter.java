@@ -17,8 +17,8 @@ import app.res.AppDrawables;
 import app.res.AppLayouts;
 import app.res.ViewIds;
 
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CustomImageView;
@@ -93,12 +93,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             // The photo is loaded only for a non-null, non-empty URL. The placeholder is tinted
             // for this event before the request starts.
             if ((user.getPhoto_url() != null) && (!user.getPhoto_url().equals(""))) {
-                ImageRequestBuilder im = ImageLoader.with(context).load("" + user.getPhoto_url());
+                DrawableTypeRequest im = Glide.with(context).load("" + user.getPhoto_url());
                 Drawable placeholder = context.getResources().getDrawable(AppDrawables.img_user_default);
                 ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
-                im.placeholder_2(placeholder);
+                im.placeholder(placeholder);
                 im.transform(new ImageTransform(context));
-                im.dontAnimate_2();
+                im.dontAnimate();
                 im.into(holder.userImage);
             }else{
                 holder.userImage.setVisibility(View.VISIBLE);

@@ -24,9 +24,9 @@ import app.res.AppStrings;
 import app.res.ViewIds;
 import app.res.binding.SessionDetailBindingBase;
 
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
-import imaging.load.cache.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CircleTransform;
@@ -60,7 +60,7 @@ public class FeedAdapter extends BaseAdapter {
     private FeedListener responseListener;
     FeedPresenter dataSource;
 
-    public FeedAdapter(final Context context, final String eventId, androidx.appcompat.app.c_2 activity,
+    public FeedAdapter(final Context context, final String eventId, androidx.appcompat.app.AppCompatActivity activity,
                        final ChatRequestListener chatCallback,
                        final FeedListener responseListener, FeedPresenter dataSource) {
         this.context = context;
@@ -150,9 +150,9 @@ public class FeedAdapter extends BaseAdapter {
 
             holder.feedImage.setVisibility(View.VISIBLE);
 
-            ImageRequestBuilder imageRequest = ImageLoader.with(context).load(message.getImage().getUrl());
-            imageRequest.diskCacheStrategy_2(DiskCacheStrategy.ALL);
-            imageRequest.dontAnimate_2();
+            DrawableTypeRequest imageRequest = Glide.with(context).load(message.getImage().getUrl());
+            imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+            imageRequest.dontAnimate();
             imageRequest.into(holder.feedImage);
 
             ImageView.ScaleType scaleType1 = ImageView.ScaleType.CENTER_CROP;
@@ -176,10 +176,10 @@ public class FeedAdapter extends BaseAdapter {
                 holder.userName.setText(user.getFullNameLastNameFirst());
             else
                 holder.userName.setText(user.getFullName());
-            ImageRequestBuilder avatarRequest = ImageLoader.with(context).load("" + user.getPhoto_url());
+            DrawableTypeRequest avatarRequest = Glide.with(context).load("" + user.getPhoto_url());
             Drawable placeholder = context.getResources().getDrawable(AppDrawables.img_user_default);
             ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
-            avatarRequest.placeholder_2(placeholder);
+            avatarRequest.placeholder(placeholder);
             avatarRequest.bitmapTransform(new CircleTransform(context));
             avatarRequest.into(holder.userImage);
 

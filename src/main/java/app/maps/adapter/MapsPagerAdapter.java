@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import b.f.b.e_2;
-import b.f.b.t;
-import b.f.b.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.jalnono.chat.view.TouchImageView;
 import com.jalnono.eccore.model.Maps;
@@ -60,7 +60,7 @@ public class MapsPagerAdapter extends PagerAdapter {
 
 
 
-        x req = t
+        RequestCreator req = Picasso
                 .with(context)
                 .load(maps.get(position)
                 .getImage());
@@ -70,7 +70,7 @@ public class MapsPagerAdapter extends PagerAdapter {
         // The floorplan drawable shows until the image loads.
         req.placeholder(MainDrawables.ic_floorplan);
 
-        req.into(imgDisplay, new e_2() {
+        req.into(imgDisplay, new Callback() {
             @Override
             public void onSuccess() {
                 progressBar.setVisibility(View.GONE);

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.modules.config.BuildFlags;
-import b.f.b.t;
-import b.f.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.jalnono.attendees.adapters.DetailButtonAdapter;
 import com.jalnono.eccore.AppUtils;
@@ -305,7 +305,7 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
 
         refreshUX(attendee);
         // Appending "" keeps the argument a String. A null URL becomes the text "null".
-        x request = t.with(getApplicationContext())
+        RequestCreator request = Picasso.with(getApplicationContext())
                 .load(attendee.getPhoto_url()+"");
         ColorManager colorManager =  ColorManager.getInstance();
         // The default avatar is tinted with the event colour before it is set as the placeholder.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.events.list.EventsFragment;
-import b.f.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.database.BannerDao;
@@ -67,7 +67,7 @@ public class FullBannerActivity extends BaseActivity implements ResponseCallback
             Banner banner = BannerDao.getInstance(this).getBannerById(data.getString("banner"));
             final int eventType = data.getInt("eventType");
             data.getString("eventId");
-            t.with(getApplicationContext()).load(banner.getImagePath()).into(imageview);
+            Picasso.with(getApplicationContext()).load(banner.getImagePath()).into(imageview);
             Long timePreview = banner.getTimePreviewLong();
             // A preview time of 0 falls back to 1000 ms.
             if(timePreview == 0){

@@ -249,7 +249,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
 
         } else {
             // Concatenating with "" turns the URL value into a String before loading.
-            b.f.b.t.with(getApplicationContext()).load("" + exhibitor.getPhoto_url()).into(profilePic);
+            com.squareup.picasso.Picasso.with(getApplicationContext()).load("" + exhibitor.getPhoto_url()).into(profilePic);
 
         }
         addButtonDetails();

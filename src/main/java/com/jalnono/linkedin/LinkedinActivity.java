@@ -321,7 +321,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 
 
 								UserDao.getInstance(activity).updatePictureUser(photoUrls.getPhoto_url());
-							} catch (b.d.d.t e) {
+							} catch (com.google.gson.JsonSyntaxException e) {
 								e.printStackTrace();
 							}
 							// Progress is dismissed after any response, even when parsing fails. A
@@ -478,7 +478,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 						 photoUrl photoUrls = gson.fromJson(String.valueOf(json), photoUrl.class);
 
 						UserDao.getInstance(activity).updatePictureUser(photoUrls.getPhoto_url());
-					} catch (b.d.d.t e) {
+					} catch (com.google.gson.JsonSyntaxException e) {
 						e.printStackTrace();
 					}
 				}

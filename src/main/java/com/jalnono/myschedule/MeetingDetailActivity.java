@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
-import b.f.b.t;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuIds;
@@ -99,7 +99,7 @@ public class MeetingDetailActivity extends BaseActivity implements ResponseCallb
         Banner banner= BannerDao.getInstance(this).getBannerById(bannerId);
 
         if (banner!=null){
-            t.with(getApplicationContext()).load(banner.getImagePath()).into(bannerImage);
+            Picasso.with(getApplicationContext()).load(banner.getImagePath()).into(bannerImage);
         }
 
     }
@@ -272,14 +272,14 @@ public class MeetingDetailActivity extends BaseActivity implements ResponseCallb
         // for this session.
         MeetingMember meetingMember = SessionDao.getInstance(this.getBaseContext()).getMemberMeetingById(session.getId());
 
-        c_2 builder = g_2.with(getApplicationContext()).load(permalink + meetingMember.getPhoto());
+        DrawableTypeRequest builder = Glide.with(getApplicationContext()).load(permalink + meetingMember.getPhoto());
 
         // The default user drawable goes through the event colour helper for eventId before being
         // set as the placeholder.
         Drawable drawable = getApplicationContext().getResources().getDrawable(MainDrawables.img_user_default);
         ColorManager.getInstance().getDrawableColorEvent(drawable, eventId);
 
-        builder.placeholder_2(drawable);
+        builder.placeholder(drawable);
         builder.bitmapTransform(new CircleTransform(getApplicationContext()));
         builder.into(photoView);
 

@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.o;
-import b.b.a.g_2;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.attendees.adapters.DetailButtonAdapter;
 import com.jalnono.eccore.AppUtils;
@@ -234,7 +234,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
         AppUtils.setStatusBarCustomColor(this,session.getEventId());
         if(session.getSessionImage()!=null&&!session.getSessionImage().equals("")){
             sessionImage.setVisibility(View.VISIBLE);
-            g_2.with(this).load(""+session.getSessionImage()).into(sessionImage);
+            Glide.with(this).load(""+session.getSessionImage()).into(sessionImage);
         }
         // The rating bar is shown only with the rate privilege and no session survey. Without the
         // privilege, hasSurvey is also cleared.
@@ -396,7 +396,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
                         }
                 }) {}
         );
-        o mQueue = RequestQueueManager.getInstance(this).getRequestQueue();
+        RequestQueue mQueue = RequestQueueManager.getInstance(this).getRequestQueue();
         // The share lookup answers in onResponse: action 14 enables sharing and action 33 shows
         // the no-share alert.
         mQueue.add(ShareRequests.getShareSessionRequest(this, responseListener, session.getEventId(), session.getId()));
@@ -504,7 +504,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
         // The rating is fetched only when online and the user's status is 2. The same check guards
         // the star colour and rating changes below.
         if (AppUtils.isOnline(this) && userStatus==2) {
-            o mQueue = RequestQueueManager.getInstance(this).getRequestQueue();
+            RequestQueue mQueue = RequestQueueManager.getInstance(this).getRequestQueue();
             mQueue.add(RateRequests.getSessionRateRequest(getApplicationContext(), this, UserDao.getInstance(this).getUser().getId(), session.getId()));
         }
 
@@ -568,7 +568,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
                 // Ratings are sent only for status 2, and the float is sent as text; for example,
                 // 3.5f becomes "3.5".
                 if(userStatus==2) {
-                    o request = RequestQueueManager.getInstance(activity).getRequestQueue();
+                    RequestQueue request = RequestQueueManager.getInstance(activity).getRequestQueue();
                     request.add(RateRequests.getPutUpdateSessionRateRequest(getApplicationContext(), String.valueOf(rating), session.getId(), getDatabaseHandler(getApplicationContext()).getUser().getId()));
                 }
             }

@@ -342,7 +342,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
             lineAboveDescription.setVisibility(View.GONE);
         }else{
 
-        b.b.a.g_2.with(getApplicationContext()).load(""+sponsor.getImage()).into(exhibitorImage);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(""+sponsor.getImage()).into(exhibitorImage);
 
         }
 

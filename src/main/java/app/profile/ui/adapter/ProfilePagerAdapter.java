@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.myprofile.MyProfileFragment;
 import app.myprofile.MyRegistrationFragment;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Pager responsible for providing the sliding tabs fragments for a particular event.
  *
  */
-public class ProfilePagerAdapter extends k {
+public class ProfilePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * ArrayList containing appropriate tab titles.
      */

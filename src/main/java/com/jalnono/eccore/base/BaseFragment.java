@@ -3,11 +3,11 @@ package com.jalnono.eccore.base;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.jalnono.eccore.database.DatabaseHelper;
 
-public class BaseFragment extends b_2 {
+public class BaseFragment extends DialogFragment {
 
     private ProgressDialog progressDialog;
 

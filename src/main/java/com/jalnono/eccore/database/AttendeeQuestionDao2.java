@@ -16,7 +16,7 @@ import com.jalnono.eccore.support.DefaultResponseCallback;
 import com.jalnono.eccore.support.ListService;
 import com.jalnono.eccore.support.ResponseCallback;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -353,8 +353,8 @@ public class AttendeeQuestionDao2<T> extends BaseDao implements Dao, CursorEntit
      * Records the "C_ATTENDEEQUESTION" cache timestamp for the event before storing. response must
      * be a HashMap<String, ArrayList<String>>. callback may be null, otherwise it gets code 52.
      */
-    public b_2<Object> insertAtendeeQuestionResponseSuccessListener(final ResponseCallback callback) {
-        return new b_2<Object>() {
+    public Response.Listener<Object> insertAtendeeQuestionResponseSuccessListener(final ResponseCallback callback) {
+        return new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 CacheDao.getInstance(context).inserTimestampActual("C_ATTENDEEQUESTION",eventId);

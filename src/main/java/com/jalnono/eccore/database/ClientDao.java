@@ -19,7 +19,7 @@ import com.jalnono.eccore.request.EventRequests;
 import com.jalnono.eccore.support.CursorEntityMapper;
 import com.jalnono.eccore.support.ResponseCallback;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -92,8 +92,8 @@ public class ClientDao extends BaseDao implements Dao, CursorEntityMapper {
      * Builds a listener that stores the client flags in preferences, saves the configs and answers
      * the callback with code 4.
      */
-    public b_2<Client> insertClientSuccessListener(final ResponseCallback responseCallback) {
-        return new  b_2<Client>(){
+    public Response.Listener<Client> insertClientSuccessListener(final ResponseCallback responseCallback) {
+        return new  Response.Listener<Client>(){
             @Override
             public void onResponse(Client client) {
 

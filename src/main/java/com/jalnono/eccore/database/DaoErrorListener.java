@@ -26,7 +26,7 @@ class DaoErrorListener implements ErrorResponseListener {
     }
 
     @Override
-    public void onErrorResponse(b.a.a.u volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
 
     }
 

@@ -174,9 +174,9 @@ public class LeaderboardCache extends BaseDao implements Dao, CursorEntityMapper
         return values;
     }
 
-    public b.a.a.p.b_2<ArrayList<LeaderboardAttendee>> insertMyClassificationSuccessListener(final ResponseCallback callback) {
+    public com.android.volley.Response.Listener<ArrayList<LeaderboardAttendee>> insertMyClassificationSuccessListener(final ResponseCallback callback) {
 
-        return new b.a.a.p.b_2<ArrayList<LeaderboardAttendee>>() {
+        return new com.android.volley.Response.Listener<ArrayList<LeaderboardAttendee>>() {
             @Override
             public void onResponse(ArrayList<LeaderboardAttendee> response) {
                 insertMyClassificationList(response);
@@ -193,9 +193,9 @@ public class LeaderboardCache extends BaseDao implements Dao, CursorEntityMapper
         };
     }
 
-    public b.a.a.p.b_2<ArrayList<LeaderboardAttendee>> insertClassificationSuccessListener(final ResponseCallback callback) {
+    public com.android.volley.Response.Listener<ArrayList<LeaderboardAttendee>> insertClassificationSuccessListener(final ResponseCallback callback) {
 
-        return new b.a.a.p.b_2<ArrayList<LeaderboardAttendee>>() {
+        return new com.android.volley.Response.Listener<ArrayList<LeaderboardAttendee>>() {
             @Override
             public void onResponse(ArrayList<LeaderboardAttendee> response) {
                 // The page offset is kept in the "leaderclassification" preference and defaults to

@@ -19,7 +19,7 @@ import com.jalnono.eccore.prefs.AppPreferences;
 import com.jalnono.eccore.support.CursorEntityMapper;
 import com.jalnono.eccore.support.ResponseCallback;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -766,8 +766,8 @@ public class MenuRepository extends BaseDao implements  Dao, CursorEntityMapper 
      * On success, stores the menu, records a cache timestamp under "C_MENU" for the current event,
      * and then passes the response to the callback when one is given.
      */
-    public b_2<Menu> insertMenuSuccessListener(final ResponseCallback callback) {
-        return new b_2<Menu>() {
+    public Response.Listener<Menu> insertMenuSuccessListener(final ResponseCallback callback) {
+        return new Response.Listener<Menu>() {
             @Override
             public void onResponse(Menu response) {
                 insertList(response);

@@ -17,7 +17,7 @@ import com.jalnono.eccore.support.CursorEntityMapper;
 import com.jalnono.eccore.support.NonSafetyListener;
 import com.jalnono.eccore.support.ResponseCallback;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -303,9 +303,9 @@ public class SponsorDao extends BaseDao implements Dao, CursorEntityMapper {
      * The returned listener stores the response first, then calls callback with code 2. callback
      * must be non-null.
      */
-    public b_2<Sponsor.ListSponsorDTO> insertSponsorListSuccessListener(final ResponseCallback callback) {
+    public Response.Listener<Sponsor.ListSponsorDTO> insertSponsorListSuccessListener(final ResponseCallback callback) {
 
-        return new b_2<Sponsor.ListSponsorDTO>() {
+        return new Response.Listener<Sponsor.ListSponsorDTO>() {
 
             @Override
             public void onResponse(Sponsor.ListSponsorDTO response) {

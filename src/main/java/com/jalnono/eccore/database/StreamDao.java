@@ -137,9 +137,9 @@ public class StreamDao extends BaseDao implements Dao, CursorEntityMapper {
      * Stores the downloaded streams first and then stamps the "C_STREAMS" cache key for the
      * current event, so doRefreshTable returns false for the next 30 s.
      */
-    public b.a.a.p.b_2<ArrayList<Stream>> insertStreamSuccessListener(final ResponseCallback callback)
+    public com.android.volley.Response.Listener<ArrayList<Stream>> insertStreamSuccessListener(final ResponseCallback callback)
     {
-        b.a.a.p.b_2<ArrayList<Stream>> listener=new b.a.a.p.b_2<ArrayList<Stream>>() {
+        com.android.volley.Response.Listener<ArrayList<Stream>> listener=new com.android.volley.Response.Listener<ArrayList<Stream>>() {
             @Override
             public void onResponse(ArrayList<Stream> streams) {
                 insertList(streams);

@@ -134,9 +134,9 @@ public class TabsDao  extends BaseDao implements Dao, CursorEntityMapper {
         return true;
     }
 
-    public b.a.a.p.b_2<ArrayList<Tabs>> insertTabListSuccessListener(final ResponseCallback callback)
+    public com.android.volley.Response.Listener<ArrayList<Tabs>> insertTabListSuccessListener(final ResponseCallback callback)
     {
-        b.a.a.p.b_2<ArrayList<Tabs>> listener=new b.a.a.p.b_2<ArrayList<Tabs>>() {
+        com.android.volley.Response.Listener<ArrayList<Tabs>> listener=new com.android.volley.Response.Listener<ArrayList<Tabs>>() {
             @Override
             public void onResponse(ArrayList<Tabs> tabsList) {
                 insertList(tabsList);

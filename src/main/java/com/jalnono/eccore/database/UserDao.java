@@ -18,7 +18,7 @@ import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.eccore.support.UserRefreshListener;
 import com.jalnono.eccore.support.UserService;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -212,9 +212,9 @@ public class UserDao extends BaseDao implements Dao,  CursorEntityMapper, UserSe
      * Forwards the received UserInfo with case value 18, the code callers use to tell this
      * response apart.
      */
-    public b_2<UserInfo> insertUserSuccessListener(final ResponseCallback callback) {
+    public Response.Listener<UserInfo> insertUserSuccessListener(final ResponseCallback callback) {
 
-        return new b_2<UserInfo>() {
+        return new Response.Listener<UserInfo>() {
             @Override
             public void onResponse(UserInfo user) {
                 int caseValue = 18;

@@ -2,7 +2,7 @@ package com.jalnono.eccore.model;
 
 import android.database.Cursor;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseModel;
@@ -28,7 +28,7 @@ public class Attendee extends BaseModel implements Serializable {
      */
     public class ListAttendeesDTO{
 
-        @c_2("data")
+        @SerializedName("data")
         ArrayList<Attendee> attendees;
 
         public ListAttendeesDTO(){
@@ -57,47 +57,47 @@ public class Attendee extends BaseModel implements Serializable {
      * through the constructor or their setters.
      */
     String eventId;
-    @c_2("first_name")
+    @SerializedName("first_name")
     String first_name;
-    @c_2("last_name")
+    @SerializedName("last_name")
     String last_name;
-    @c_2("role")
+    @SerializedName("role")
     String role;
-    @c_2("company")
+    @SerializedName("company")
     String company;
-    @c_2("photo_url")
+    @SerializedName("photo_url")
     String photo_url;
-    @c_2("email")
+    @SerializedName("email")
     String email;
-    @c_2("user_id")
+    @SerializedName("user_id")
     String user_id;
-    @c_2("id")
+    @SerializedName("id")
     String id;
     String updated;
-    @c_2("qr_code")
+    @SerializedName("qr_code")
     String qr_code;
-    @c_2("motto")
+    @SerializedName("motto")
     String motto;
-    @c_2("long_bio")
+    @SerializedName("long_bio")
     String long_bio;
-    @c_2("public_account")
+    @SerializedName("public_account")
     String public_account;
-    @c_2("linkedin_url")
+    @SerializedName("linkedin_url")
     String linkedin;
-    @c_2("googleplus_url")
+    @SerializedName("googleplus_url")
     String googleplus;
-    @c_2("facebook_url")
+    @SerializedName("facebook_url")
     String facebook;
-    @c_2("twitter_user")
+    @SerializedName("twitter_user")
     String twitter;
-    @c_2("category_id")
+    @SerializedName("category_id")
     String category_id;
-    @c_2("ticket_id")
+    @SerializedName("ticket_id")
     String ticket_id;
     /**
      * Primitive int, so it is 0 when never set.
      */
-    @c_2("confirmed")
+    @SerializedName("confirmed")
     int confirmed;
 
     public Attendee() {

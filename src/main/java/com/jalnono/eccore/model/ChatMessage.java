@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.c.g.b_2;
+import com.google.firebase.database.DataSnapshot;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseModel;
@@ -44,7 +44,7 @@ public class ChatMessage extends BaseModel {
      * With type 0, fields are read under "lastMessage/" in the snapshot. With type 1, they are
      * read from its root. Any other type leaves every field at its default: null, 0 or false.
      */
-    public ChatMessage(b_2 dataSnapshot, boolean isRead, int type) {
+    public ChatMessage(DataSnapshot dataSnapshot, boolean isRead, int type) {
         if (type == 0){
             this.user = AppUtils.checkObjectForNull(dataSnapshot.child("lastMessage" + "/user").getValue());
             this.message = AppUtils.checkObjectForNull(dataSnapshot.child("lastMessage" + "/message").getValue());
@@ -66,7 +66,7 @@ public class ChatMessage extends BaseModel {
      * Reads the same paths as type 0, but the read flag comes from "lastMessage/read".
      * parseBoolean gives true only for "true" in any letter case; anything else gives false.
      */
-    public ChatMessage(b_2 dataSnapshot){
+    public ChatMessage(DataSnapshot dataSnapshot){
         this.user = AppUtils.checkObjectForNull(dataSnapshot.child("lastMessage" + "/user").getValue());
         this.message = AppUtils.checkObjectForNull(dataSnapshot.child("lastMessage" + "/message").getValue());
         this.timeStamp = AppUtils.getLongFromObject(dataSnapshot.child("lastMessage" + "/timeStamp").getValue());

@@ -2,8 +2,8 @@ package com.jalnono.eccore.model;
 
 import android.content.Context;
 
-import b.d.c.g.b_2;
-import b.d.c.g.f_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Exclude;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.database.AttendeeManager;
@@ -26,7 +26,7 @@ public class ChatRoom {
     /**
      * id is the snapshot key. The last message is built separately and passed in.
      */
-    public ChatRoom(b_2 dataSnapshot, ChatMessage lastMessage) {
+    public ChatRoom(DataSnapshot dataSnapshot, ChatMessage lastMessage) {
         this.id = AppUtils.checkObjectForNull(dataSnapshot.getKey());
         this.sender = AppUtils.checkObjectForNull(dataSnapshot.child("sender").getValue());
         this.receiver = AppUtils.checkObjectForNull(dataSnapshot.child("receiver").getValue());
@@ -80,13 +80,13 @@ public class ChatRoom {
         return type;
     }
 
-    @f_2
+    @Exclude
     public boolean isGroupRoom(){
         // Exact, case-sensitive match on "group". A null type is not a group.
         return getType() != null && getType().equals("group") ? true : false;
     }
 
-    @f_2
+    @Exclude
     public boolean isOrganizerRoom(){
         // Decided only by an exact match on the id. type is not consulted.
         return getId() != null && getId().equals("00000000") ? true : false;

@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.c.g.f_2;
+import com.google.firebase.database.Exclude;
 
 /**
  * Chat profile of a user. userId and uid are kept as separate identifiers.
@@ -21,12 +21,12 @@ public class ChatUser {
         this.uid = uid;
     }
 
-    @f_2
+    @Exclude
     public String getName() {
         return name;
     }
 
-    @f_2
+    @Exclude
     public String getPhoto_profile() {
         // Same rule as Attendee.getPhoto_url. Null gives the bare media host base, a value
         // containing "http" is returned unchanged, and anything else is appended to that base.
@@ -34,7 +34,7 @@ public class ChatUser {
         return photo_profile.contains("http") ? photo_profile : "https://www.media-host.example" + photo_profile;
     }
 
-    @f_2
+    @Exclude
     public String getUid() {
         return uid;
     }

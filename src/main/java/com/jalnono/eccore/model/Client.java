@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,16 +50,16 @@ public class Client implements Serializable {
     String backColor;
     String barTintColor;
     String barColor;
-    @c_2("event_options")
+    @SerializedName("event_options")
     ArrayList<EventConfig> eventsConfig;
-    @c_2("private_app")
+    @SerializedName("private_app")
     boolean privateApp;
-    @c_2("has_event_categories")
+    @SerializedName("has_event_categories")
     boolean hasCategories;
-    @c_2("defaultlanguage")
+    @SerializedName("defaultlanguage")
     String defaultlanguage;
 
-    @c_2("style")
+    @SerializedName("style")
     EventStyle style;
 
     int code;

@@ -2,13 +2,13 @@ package com.jalnono.eccore.network;
 
 import android.content.Context;
 
-import b.a.a.AuthFailureError;
-import b.a.a.NetworkResponse;
-import b.a.a.Request;
-import b.a.a.Response;
-import b.a.a.RetryPolicy;
-import b.a.a.VolleyError;
-import b.a.a.w.JsonArrayRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.support.ResponseCallback;

@@ -2,10 +2,10 @@ package com.jalnono.eccore.network;
 
 import android.content.Context;
 
-import b.a.a.NetworkResponse;
-import b.a.a.Response;
-import b.a.a.VolleyError;
-import b.a.a.w.JsonObjectRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.prefs.AppPreferences;

@@ -2,12 +2,12 @@ package com.jalnono.eccore.network;
 
 import android.content.Context;
 
-import b.a.a.AuthFailureError;
-import b.a.a.NetworkResponse;
-import b.a.a.ParseError;
-import b.a.a.Request;
-import b.a.a.Response;
-import b.a.a.w.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import com.jalnono.eccore.AppUtils;
 

@@ -2,15 +2,15 @@ package com.jalnono.eccore.network;
 
 import android.content.Context;
 
-import b.a.a.AuthFailureError;
-import b.a.a.NetworkResponse;
-import b.a.a.ParseError;
-import b.a.a.Request;
-import b.a.a.Response;
-import b.a.a.VolleyError;
-import b.a.a.w.HttpHeaderParser;
-import b.d.d.Gson;
-import b.d.d.JsonSyntaxException;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.database.UserDao;

@@ -2,8 +2,8 @@ package com.jalnono.eccore.support;
 
 import android.content.Context;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.jalnono.eccore.model.Speaker;
 
@@ -17,29 +17,29 @@ public interface NavigationHandler {
     public boolean openSpeakerDetailActivity(Context mainActivity, Speaker speaker,
                                              boolean returnResult);
 
-    public boolean openMyScheduleFragment(h_2 mainActivity, String eventId);
+    public boolean openMyScheduleFragment(FragmentManager mainActivity, String eventId);
 
     /**
      * cleanFragments and type are passed through to the implementation.
      */
-    public boolean openAttendeesFragment(h_2 mainActivity, String eventId,
+    public boolean openAttendeesFragment(FragmentManager mainActivity, String eventId,
                                          boolean cleanFragments, int type);
 
-    public boolean openPonentsFragment(h_2 mainActivity, String eventId,
+    public boolean openPonentsFragment(FragmentManager mainActivity, String eventId,
                                        boolean cleanFragments);
 
-    public boolean openCategoryEventsFragment(h_2 mainActivity);
+    public boolean openCategoryEventsFragment(FragmentManager mainActivity);
 
     /**
-     * This is the only opener that takes a c_2; all the others take an h_2.
+     * This is the only opener that takes a FragmentActivity; all the others take an FragmentManager.
      */
-    public boolean openMainMyProfileFragment(c_2 mainActivity, String userId);
+    public boolean openMainMyProfileFragment(FragmentActivity mainActivity, String userId);
 
-    public boolean openMyProfileFragment(h_2 mainActivity, String userId);
+    public boolean openMyProfileFragment(FragmentManager mainActivity, String userId);
 
-    public boolean openEventsFragment(h_2 mainActivity);
+    public boolean openEventsFragment(FragmentManager mainActivity);
 
-    public boolean openScheduleFragment(h_2 mainActivity, String eventId);
+    public boolean openScheduleFragment(FragmentManager mainActivity, String eventId);
 
-    public boolean openFavsFragment(h_2 mainActivity, String eventId);
+    public boolean openFavsFragment(FragmentManager mainActivity, String eventId);
 }

@@ -188,10 +188,10 @@ public class ExhibitorListAdapter extends BaseListAdapter implements ResponseWit
         holder.extraText.setMaxLines(2);
 
         // Appending "" turns a null photo URL into the text "null" rather than passing null.
-        b.b.a.c_2 builder = b.b.a.g_2.with(context).load(exhibitor.getPhoto_url()+"");
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(context).load(exhibitor.getPhoto_url()+"");
         Drawable placeholder = context.getResources().getDrawable(MainDrawables.img_user_default);
         ColorManager.getInstance().getDrawableColorEvent(placeholder,eventId);
-        builder.placeholder_2(placeholder);
+        builder.placeholder(placeholder);
 
         builder.into(holder.image);
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 /**
  * The order of titles sets the page order. Each title must be a key in fragmentsByTitle.
  */
-public class ExhibitorTabsAdapter extends k {
+public class ExhibitorTabsAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<String> titles = new ArrayList<>();
     private LinkedHashMap<String, Fragment> fragmentsByTitle;

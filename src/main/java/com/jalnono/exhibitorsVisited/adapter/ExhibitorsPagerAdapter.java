@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.exhibitors.fragments.ExhibitorListFragment;
 import com.jalnono.exhibitorsVisited.fragments.ExhibitorsVisitedFragment;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
  * Four pages are created once up front: all exhibitors, visited mode 1, visited mode 2 and
  * favourites. The fragments map is used only for its size.
  */
-public class ExhibitorsPagerAdapter extends k {
+public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentManager fragmentManager;
     private LinkedHashMap<String, Fragment> fragments;

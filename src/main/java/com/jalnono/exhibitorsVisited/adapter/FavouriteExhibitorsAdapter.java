@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CustomImageView;
@@ -147,11 +147,11 @@ public class FavouriteExhibitorsAdapter extends BaseAdapter implements ResponseW
 
         // Concatenating with "" turns a null photo URL into the text "null" rather than passing
         // null to the loader.
-        c_2 imageRequest = g_2.with(context).load("" + m.getPhoto_url());
+        DrawableTypeRequest imageRequest = Glide.with(context).load("" + m.getPhoto_url());
         ColorManager colorManager = ColorManager.getInstance();
         Drawable userDrawable = context.getResources().getDrawable(MainDrawables.img_user_default);
         colorManager.getDrawableColorEvent(userDrawable, eventId);
-        imageRequest.placeholder_2(userDrawable);
+        imageRequest.placeholder(userDrawable);
         imageRequest.into(holder.image);
 
         return convertView;

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CustomImageView;
@@ -160,11 +160,11 @@ public class VisitedExhibitorsAdapter extends BaseAdapter implements ResponseWit
         holder.stand.setMaxLines(2);
         holder.text3.setMaxLines(2);
 
-        c_2 imageRequest = g_2.with(context).load("" + m.getPhoto_url());
+        DrawableTypeRequest imageRequest = Glide.with(context).load("" + m.getPhoto_url());
         ColorManager colorManager = ColorManager.getInstance();
         Drawable userDrawable = context.getResources().getDrawable(MainDrawables.img_user_default);
         colorManager.getDrawableColorEvent(userDrawable, eventId);
-        imageRequest.placeholder_2(userDrawable);
+        imageRequest.placeholder(userDrawable);
         imageRequest.into(holder.image);
         // Mode 1 always shows the visited mark. Mode 0 checks the visited ids once per bound row.
         // Any other mode, such as 2, never shows it.

@@ -28,8 +28,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.AppResourceIds;
@@ -37,11 +37,11 @@ import app.res.ViewIds;
 import app.res.binding.FeedItemBindingBase;
 import app.feed.FeedPoster;
 import app.feed.callback.ActivityHost;
-import b.d.c.i.e_2;
-import b.d.c.i.i_2;
-import b.d.c.i.j;
-import g.a.a.a_2;
-import g.a.a.b_2;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.base.ColorManager;
@@ -153,9 +153,9 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
         super.onActivityResult(requestCode, resultCode, data);
         // Handles camera and gallery results. Only onImagePicked updates the preview, and picker
         // errors are ignored.
-        b_2.handleActivityResult(requestCode, resultCode, data, this, new a_2() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void onImagePicked(File imageFile, b_2.b_3 source, int type) {
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
@@ -184,7 +184,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
             }
 
             @Override
-            public void onImagePickerError(Exception e, b_2.b_3 source, int type) {
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
 
             }
         });
@@ -245,14 +245,14 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
 
         // Concatenating with "" turns a null photo into the string "null", so load never receives
         // a null reference.
-        c_2 requestBuilder=g_2.with(this)
+        DrawableTypeRequest requestBuilder=Glide.with(this)
                 .load(""+feedHelper.getUserPhoto());
 
         ColorManager colorManager=ColorManager.getInstance();
         Drawable drawable = getResources().getDrawable(DrawableIds.img_user_default);
         colorManager.getDrawableColorEvent(drawable,eventId);
 
-        requestBuilder.placeholder_2(drawable);
+        requestBuilder.placeholder(drawable);
         requestBuilder.bitmapTransform(new CircleTransform(this));
 
         requestBuilder.into(userPhotoView);
@@ -283,10 +283,10 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                     if(!isCameraPermissionGranted || !isAccessGallery)
                         ensurePermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     else
-                        b_2.openChooserWithGallery(AddFeedActivity.this, "", 0);
+                        EasyImage.openChooserWithGallery(AddFeedActivity.this, "", 0);
                 }
                 else
-                    b_2.openChooserWithGallery(AddFeedActivity.this, "", 0);
+                    EasyImage.openChooserWithGallery(AddFeedActivity.this, "", 0);
 
 
 
@@ -367,15 +367,15 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                             // the same millisecond would share a path.
                             imagePath = userId + "/" + Calendar.getInstance().getTime().getTime() + ".jpg";
 
-                            final i_2 task = feedHelper.getStorageReference(imagePath).putBytes(selectedImage);
-                            task.addOnSuccessListener_2(new b.d.a.a.f.c_2<j.a_2>() {
+                            final StorageTask task = feedHelper.getStorageReference(imagePath).putBytes(selectedImage);
+                            task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<UploadTask.TaskSnapshot>() {
                                 @Override
-                                public void onSuccess(j.a_2 taskSnapshot) {
+                                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
                                     // The download URL is requested from the same path once the
                                     // upload has succeeded.
                                     feedHelper
-                                            .getStorageReference(imagePath).getDownloadUrl().addOnSuccessListener(new b.d.a.a.f.c_2<Uri>() {
+                                            .getStorageReference(imagePath).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                                         @Override
                                         public void onSuccess(Uri uri) {
                                             // This local imagePath is the download URL and shadows
@@ -394,7 +394,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                                             //post feed
                                             feedHelper.sendFeedPost(feedMessage, chatHandler,eventId);
                                         }
-                                    }).addOnFailureListener(new b.d.a.a.f.b_2() {
+                                    }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
                                         }
@@ -404,15 +404,15 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                                     progressDialog.dismiss();
                                 }
                             });
-                            task.addOnFailureListener_2(new b.d.a.a.f.b_2() {
+                            task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     progressDialog.dismiss();
                                 }
                             });
-                            task.addOnProgressListener(new e_2<j.a_2>() {
+                            task.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                                 @Override
-                                public void onProgress(j.a_2 taskSnapshot) {
+                                public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
 
                                 }
                             });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 import app.res.AnimIds;
 import app.res.ViewIds;
 import app.res.LayoutIds;
@@ -38,7 +38,7 @@ public class FullImageActivity extends BaseActivity {
 
         if (!imageUrl.equals("")) {
 
-            g_2.with(FullImageActivity.this)
+            Glide.with(FullImageActivity.this)
                     .load(imageUrl)
                     .into(pv);
         }

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.res.DrawableIds;
 import app.res.ViewIds;
 import app.res.LayoutIds;
@@ -95,14 +95,14 @@ public class MainCommentsFeedActivity extends BaseActivity implements CommentsVi
 
         userPhotoView = binding.userImage;
         if (feedPresenter.getuser() != null) {
-            c_2 builder=g_2.with(context)
+            DrawableTypeRequest builder=Glide.with(context)
                     .load(""+feedPresenter.getuser().getPhoto_url());
 
             ColorManager colorManager=ColorManager.getInstance();
             Drawable drawable = this.context.getResources().getDrawable(DrawableIds.img_user_default);
             colorManager.getDrawableColorEvent(drawable,eventId);
 
-            builder.placeholder_2(drawable);
+            builder.placeholder(drawable);
             builder.bitmapTransform(new CircleTransform(context));
 
             builder.into(userPhotoView);

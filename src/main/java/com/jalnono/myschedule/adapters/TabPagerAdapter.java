@@ -1,8 +1,8 @@
 package com.jalnono.myschedule.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Pager over a growing list of fragments. setTitle must supply a title for every position, or
  * getPageTitle throws.
  */
-public class TabPagerAdapter extends k {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
     private String[] titles;
 
-    public TabPagerAdapter(h_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments = new ArrayList<Fragment>();
     }

@@ -234,7 +234,7 @@ public class ScheduleFragment extends BaseFragment2 implements ResponseCallback,
 
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

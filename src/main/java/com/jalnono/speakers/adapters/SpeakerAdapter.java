@@ -27,8 +27,8 @@ import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -182,11 +182,11 @@ public class SpeakerAdapter extends BaseAdapter implements ResponseWithTagCallba
         holder.companyView.setMaxLines(2);
 
         // Foto del usuario
-        c_2 imageRequest = g_2.with(context).load(ponent.getPhoto_url()+"");
+        DrawableTypeRequest imageRequest = Glide.with(context).load(ponent.getPhoto_url()+"");
         Drawable placeholder = context.getResources().getDrawable(MainDrawables.img_user_default);
         ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
 
-        imageRequest.placeholder_2(placeholder);
+        imageRequest.placeholder(placeholder);
 
         //Añadir transformaciones
         imageRequest.bitmapTransform(new CircleTransform(context) );

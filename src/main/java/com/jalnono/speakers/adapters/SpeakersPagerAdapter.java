@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.main.StringResources;
@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 /**
  * Adapter para los fragmentos donde se visualiza todos los fragmentos.
  */
-public class SpeakersPagerAdapter extends k {
+public class SpeakersPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Pager with an "all" page and, only when a user was logged in at construction, a favourites

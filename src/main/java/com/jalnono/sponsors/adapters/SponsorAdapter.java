@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
@@ -198,7 +198,7 @@ public class SponsorAdapter extends BaseListAdapter implements ResponseWithTagCa
         if(sponsor.getImage() == null || sponsor.getImage().equals("https://www.portal.example")){
             sponsorImage.setVisibility(View.GONE);
         } else {
-            g_2.with(context).load("" + sponsor.getImage()).into(sponsorImage);
+            Glide.with(context).load("" + sponsor.getImage()).into(sponsorImage);
         }
         return rowView;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.main.StringResources;
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
  * Pages are fixed: position 0 lists all sponsors and position 1 the favourites, which exists only
  * if a user was logged in at construction.
  */
-public class SponsorPagerAdapter extends k {
+public class SponsorPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentManager fragmentManager;
     private String eventId;
