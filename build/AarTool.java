@@ -29,6 +29,17 @@ public class AarTool {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
 
+        // libeclib: the JNI stand-in in stubs/, built for this machine's own architecture.
+        Path eclib = base.resolve("stubs/eclib/eclib.c");
+        if (Files.exists(eclib)) {
+            Path jdk = Paths.get(System.getProperty("java.home"));
+            Files.createDirectories(target.resolve("native"));
+            Process gcc = new ProcessBuilder("gcc", "-shared", "-fPIC", "-I" + jdk.resolve("include"),
+                    "-I" + jdk.resolve("include/linux"), eclib.toString(), "-o",
+                    target.resolve("native/libeclib.so").toString()).inheritIO().start();
+            if (gcc.waitFor() != 0) throw new IllegalStateException("gcc failed");
+        }
+
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"

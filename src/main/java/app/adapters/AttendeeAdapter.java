@@ -28,7 +28,6 @@ import com.jalnono.eccore.request.LikeRequestFactory;
 import com.jalnono.eccore.support.RefreshListener;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
@@ -150,7 +149,7 @@ public class AttendeeAdapter extends BaseAdapter implements ResponseWithTagCallb
         // String concatenation turns a null URL into "null", so load never receives null.
         DrawableTypeRequest imageBuilder = Glide.with(this.context).load("" + attendee.getPhoto_url());
 
-        Drawable placeholder = context.getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable placeholder = context.getResources().getDrawable(DrawableIds.img_user_default);
         // Tints the placeholder in place with the event's colour
         ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
         imageBuilder.placeholder(placeholder);

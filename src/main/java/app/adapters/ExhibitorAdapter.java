@@ -135,7 +135,7 @@ public class ExhibitorAdapter extends BaseAdapter implements ResponseWithTagCall
         // String concatenation turns a null URL into "null", so load never receives null.
         DrawableTypeRequest imageBuilder = Glide.with(this.context).load("" + exhibitor.getPhoto_url());
 
-        Drawable placeholder = context.getResources().getDrawable(com.jalnono.main.MainDrawables.img_user_default);
+        Drawable placeholder = context.getResources().getDrawable(com.jalnono.eccore.DrawableIds.img_user_default);
         // Tints the placeholder in place with the event's colour
         ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
         imageBuilder.placeholder(placeholder);

@@ -34,6 +34,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
+import com.jalnono.main.R;
 import com.jalnono.eccore.MenuIds;
 import com.jalnono.eccore.ResourceIds;
 import com.jalnono.eccore.StaticResources;
@@ -54,7 +55,6 @@ import com.jalnono.eccore.request.UserRequests;
 import com.jalnono.eccore.support.MenuClickListener;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
@@ -232,12 +232,12 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
             if (photoUrl.equals("") || photoUrl == null) {
                 profileCircleImage.setPadding(50,50,50,50);
                 RequestCreator requestBuilder = Picasso.with(getContext()).load("https://");
-                requestBuilder.placeholder(MainDrawables.background_default);
+                requestBuilder.placeholder(DrawableIds.background_default);
                 requestBuilder.transform(new UserImageTransform(getContext()));
                 requestBuilder.into(profileImage);
                 requestBuilder = Picasso.with(getContext()).load("https://");
                 ColorManager cm = ColorManager.getInstance();
-                Drawable drawable = getResources().getDrawable(MainDrawables.img_user_default);
+                Drawable drawable = getResources().getDrawable(DrawableIds.img_user_default);
                 cm.getDrawableColorEvent(drawable, eventId);
                 requestBuilder.placeholder(drawable);
                 requestBuilder.into(profileCircleImage);
@@ -247,7 +247,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                 Picasso.with(getContext()).load(user.getPhoto_url()).into(profileCircleImage);
                 RequestCreator requestBuilder =
                         Picasso.with(getContext()).load(user.getPhoto_url());
-                requestBuilder.placeholder(MainDrawables.background_default);
+                requestBuilder.placeholder(DrawableIds.background_default);
                 requestBuilder.transform(new UserImageTransform(getContext()));
                 requestBuilder.into(profileImage);
             }
@@ -463,7 +463,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                     final Request request;
 
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url(url);
+                    requestBuilder.url(RequestQueueManager.rewriteUrl(url));
                     requestBuilder.addHeader("authorization", "Bearer " + TokenManager.getInstance(getActivity()).getToken());
                     requestBuilder.addHeader("signature", signature);
                     requestBuilder.post(body);
@@ -509,7 +509,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                                                         if (user.getPhoto_url() == null || user.getPhoto_url().equals("")) {
                                                             RequestCreator requestBuilder =
                                                                     Picasso.with(getContext()).load("https://");
-                                                            requestBuilder.placeholder(getResources().getDrawable(MainDrawables.img_user_default));
+                                                            requestBuilder.placeholder(getResources().getDrawable(DrawableIds.img_user_default));
 
                                                             requestBuilder.into(profileCircleImage);
                                                             requestBuilder =
@@ -520,7 +520,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                                                         } else {
                                                             RequestCreator requestBuilder =
                                                                     Picasso.with(getContext()).load(user.getPhoto_url() + "");
-                                                            requestBuilder.placeholder(getResources().getDrawable(MainDrawables.img_user_default));
+                                                            requestBuilder.placeholder(getResources().getDrawable(DrawableIds.img_user_default));
 
                                                             requestBuilder.into(profileCircleImage);
                                                             requestBuilder =
@@ -559,7 +559,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
 
                                                 RequestCreator requestBuilder = Picasso.with(getContext()).load(photo.getPhoto_url() + "");
                                                 ColorManager cm = ColorManager.getInstance();
-                                                Drawable drawable = getResources().getDrawable(MainDrawables.img_user_default);
+                                                Drawable drawable = getResources().getDrawable(DrawableIds.img_user_default);
                                                 cm.getDrawableColorEvent(drawable, eventId);
                                                 requestBuilder.placeholder(drawable);
                                                 requestBuilder.into(profileCircleImage);
@@ -649,7 +649,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                     Manifest.permission
                             .WRITE_EXTERNAL_STORAGE);
 
-        changePicButton.setImageDrawable(getResources().getDrawable(MainDrawables.ic_brush_black_24dp), eventId);
+        changePicButton.setImageDrawable(getResources().getDrawable(DrawableIds.ic_brush_black_24dp), eventId);
         changePicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -672,7 +672,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
             }
         });
 
-        rotatePicButton.setImageDrawable(getResources().getDrawable(MainDrawables.ic_rotate_right_24dp), eventId);
+        rotatePicButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_rotate_right_24dp), eventId);
         rotatePicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.profile.ui.adapter.RegistrationListAdapter;
 
 import com.jalnono.eccore.MenuIds;
-import com.jalnono.eccore.NetworkUtils;
+import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.base.BaseFragment2;
 import com.jalnono.eccore.database.AttendeeManager;
@@ -79,7 +79,7 @@ public class MyRegistrationFragment extends BaseFragment2 implements ResponseCal
     private void serviceCall(String eventId) {
 
         final User user = UserDao.getInstance(this.getContext()).getUser();
-        if(NetworkUtils.isOnline(getContext())){
+        if(AppUtils.isOnline(getContext())){
             // A user already known as an attendee requests the answers directly. Otherwise the
             // attendee list is loaded first, so the attendee id can be resolved afterwards.
             if (user != null && AttendeeManager.getInstance(this.getContext()).isUserAttendee(user.getId(), eventId)) {

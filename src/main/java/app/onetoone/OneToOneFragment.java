@@ -23,7 +23,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.jalnono.eccore.ActionBarIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuIds;
 import com.jalnono.eccore.StaticResources;
@@ -232,7 +231,7 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         setTitle("121", eventId, actionBar,0);
         setMenuIcon(actionBar,this);
-        ((ImageView)actionBar.getCustomView().findViewById(ActionBarIds.action_bar_btn)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)actionBar.getCustomView().findViewById(ViewIds.action_bar_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // queues the session like request and closes the activity

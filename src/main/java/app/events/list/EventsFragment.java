@@ -26,8 +26,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.build.AppResourceIds;
-import app.build.BuildFlags;
+import app.res.AppResourceIds;
+import app.config.BuildFlags;
 import app.events.list2.EventAdapter;
 
 import com.jalnono.banner.FullBannerActivity;

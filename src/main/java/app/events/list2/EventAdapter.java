@@ -20,7 +20,7 @@ import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.Event;
 import com.jalnono.eccore.model.User;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.ViewIds;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class EventAdapter extends BaseAdapter {
         if (isNotRead) {
             holder.favourite.setVisibility(View.VISIBLE);
             holder.favourite.setImageColorDrawable(
-                    context.getResources().getDrawable(MainDrawables.ic_icon_alert_menu),
+                    context.getResources().getDrawable(DrawableIds.ic_icon_alert_menu),
                     ColorManager.getInstance().getPrimaryColorAsString("-1"));
 
         } else {
@@ -125,7 +125,7 @@ public class EventAdapter extends BaseAdapter {
         if (item.getImage() != null) {
             // Prefixing "" turns the image value into the String that load expects.
             DrawableTypeRequest request = Glide.with(context).load("" + item.getImage());
-            request.placeholder(MainDrawables.ic_default);
+            request.placeholder(DrawableIds.ic_default);
             request.into(holder.image);
         }
         return convertView;

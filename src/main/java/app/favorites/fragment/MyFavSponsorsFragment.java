@@ -36,7 +36,7 @@ import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
 import com.jalnono.sponsors.SponsorsDetailActivity;
-import com.jalnono.sponsors.favorites.CategoryFilterFragment;
+import com.jalnono.sponsors.favorites.SponsorCategoryFilterFragment;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class MyFavSponsorsFragment extends BaseFragment2 implements ResponseCall
        filterItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                CategoryFilterFragment fragment = CategoryFilterFragment.newInstance(eventId);
+                SponsorCategoryFilterFragment fragment = SponsorCategoryFilterFragment.newInstance(eventId);
                 // listener is this fragment (set in onCreateView), so a category picked in the
                 // dialog comes back through onRefreshRequest(SponsorCategory).
                 fragment.setlistener(listener);

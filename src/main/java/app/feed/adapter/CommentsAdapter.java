@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.BuildFlags;
-import app.res.AppDrawables;
+import com.jalnono.eccore.DrawableIds;
+import com.jalnono.main.R;
 import app.res.AppLayouts;
 import app.res.ViewIds;
 
@@ -80,7 +81,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         if (user == null || user.getFullName().equals("")) {
             holder.userName.setText("");
             holder.userImage.setVisibility(View.VISIBLE);
-            Drawable profileIcon = context.getResources().getDrawable(AppDrawables.ic_profile);
+            Drawable profileIcon = context.getResources().getDrawable(DrawableIds.ic_profile);
             ColorManager.getInstance().getDrawableColorEvent(profileIcon, eventId);
             holder.userImage.setImageDrawable(profileIcon);
             holder.userImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -94,7 +95,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             // for this event before the request starts.
             if ((user.getPhoto_url() != null) && (!user.getPhoto_url().equals(""))) {
                 DrawableTypeRequest im = Glide.with(context).load("" + user.getPhoto_url());
-                Drawable placeholder = context.getResources().getDrawable(AppDrawables.img_user_default);
+                Drawable placeholder = context.getResources().getDrawable(DrawableIds.img_user_default);
                 ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
                 im.placeholder(placeholder);
                 im.transform(new ImageTransform(context));
@@ -102,7 +103,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 im.into(holder.userImage);
             }else{
                 holder.userImage.setVisibility(View.VISIBLE);
-                Drawable profileIcon = context.getResources().getDrawable(AppDrawables.ic_profile);
+                Drawable profileIcon = context.getResources().getDrawable(DrawableIds.ic_profile);
                 ColorManager.getInstance().getDrawableColorEvent(profileIcon, eventId);
                 holder.userImage.setImageDrawable(profileIcon);
                 holder.userImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -116,7 +117,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
 
         // Each bind fetches the bubble background and tints it with the event's bar colour.
-        Drawable background = context.getResources().getDrawable(AppDrawables.round_sqare_backgroud);
+        Drawable background = context.getResources().getDrawable(R.drawable.round_sqare_backgroud);
         ColorManager.getInstance().getDrawableBarColorEvent(background, eventId);
         holder.message.setBackground(background);
 

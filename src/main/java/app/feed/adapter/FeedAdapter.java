@@ -18,9 +18,10 @@ import androidx.databinding.DataBindingUtil;
 
 import app.config.BuildFlags;
 import app.feed.FeedPresenter;
-import app.res.AppDrawables;
+import com.jalnono.eccore.DrawableIds;
+import com.jalnono.main.R;
 import app.res.AppLayouts;
-import app.res.AppStrings;
+import com.jalnono.main.StringResources;
 import app.res.ViewIds;
 import app.res.binding.SessionDetailBindingBase;
 
@@ -132,8 +133,8 @@ public class FeedAdapter extends BaseAdapter {
         // colour.
         holder.divider.setBackgroundColor(ColorManager.getInstance().getPrimaryColor(eventId));
         holder.footer.setBackgroundColor(ColorManager.getInstance().getPrimaryColor(eventId));
-        holder.likeIcon.setImageDrawable(context.getResources().getDrawable(AppDrawables.ic_favorite_border_colorprimary_24dp), eventId);
-        holder.commentIcon.setImageDrawable(context.getResources().getDrawable(AppDrawables.ic_feed_comments), eventId);
+        holder.likeIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_border_colorprimary_24dp), eventId);
+        holder.commentIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_feed_comments), eventId);
         holder.userName.setTextColor(ColorManager.getInstance().getPrimaryColor(eventId));
         arg1.setTag(holder);
 
@@ -177,7 +178,7 @@ public class FeedAdapter extends BaseAdapter {
             else
                 holder.userName.setText(user.getFullName());
             DrawableTypeRequest avatarRequest = Glide.with(context).load("" + user.getPhoto_url());
-            Drawable placeholder = context.getResources().getDrawable(AppDrawables.img_user_default);
+            Drawable placeholder = context.getResources().getDrawable(DrawableIds.img_user_default);
             ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
             avatarRequest.placeholder(placeholder);
             avatarRequest.bitmapTransform(new CircleTransform(context));
@@ -186,7 +187,7 @@ public class FeedAdapter extends BaseAdapter {
         } else {
 
             holder.userImage.setVisibility(View.VISIBLE);
-            Drawable defaultImage = context.getResources().getDrawable(AppDrawables.img_user_default);
+            Drawable defaultImage = context.getResources().getDrawable(DrawableIds.img_user_default);
             ColorManager.getInstance().getDrawableColorEvent(defaultImage, eventId);
             holder.userImage.setImageDrawable(defaultImage);
             holder.userImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -218,10 +219,10 @@ public class FeedAdapter extends BaseAdapter {
         // A null likes list counts as zero likes.
         if (message.getLikes() != null)
             holder.likeCount.setText(String.valueOf(message.getLikes().size())
-                    + " " + context.getResources().getString(AppStrings.feed_likes));
+                    + " " + context.getResources().getString(StringResources.feed_likes));
         else
             holder.likeCount.setText("0 "
-                    + context.getResources().getString(AppStrings.feed_likes));
+                    + context.getResources().getString(StringResources.feed_likes));
         // Null or empty text hides the message view.
         if (message.getMessage() != null && !message.getMessage().equals("")) {
             holder.message.setText(message.getMessage());
@@ -235,10 +236,10 @@ public class FeedAdapter extends BaseAdapter {
         // A null comments list counts as zero comments.
         if (message.getComments() == null) {
             holder.commentCount.setText("0 "
-                    + context.getResources().getString(AppStrings.feed_comments));
+                    + context.getResources().getString(StringResources.feed_comments));
         } else {
             holder.commentCount.setText(String.valueOf(message.getComments()
-                    .size()) + " " + context.getResources().getString(AppStrings.feed_comments));
+                    .size()) + " " + context.getResources().getString(StringResources.feed_comments));
         }
 
         // The message and position are stored as tags so the listener can read them back from the
@@ -273,15 +274,15 @@ public class FeedAdapter extends BaseAdapter {
         // icon.
         if (message.getLikes() != null && !message.getLikes().contains(userId)) {
 
-            holder.likeIcon.setImageDrawable(context.getResources().getDrawable(AppDrawables.ic_favorite_border_colorprimary_24dp), eventId);
+            holder.likeIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_border_colorprimary_24dp), eventId);
         } else {
-            holder.likeIcon.setImageDrawable(context.getResources().getDrawable(AppDrawables.ic_favorite_black_24dp), eventId);
+            holder.likeIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_black_24dp), eventId);
         }
 
         // A null likes list must also show the outline. Without this, the else branch above would
         // leave the filled icon.
         if (message.getLikes() == null) {
-            holder.likeIcon.setImageDrawable(context.getResources().getDrawable(AppDrawables.ic_favorite_border_colorprimary_24dp), eventId);
+            holder.likeIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_border_colorprimary_24dp), eventId);
         }
 
         holder.likeButton.setTag(message);
@@ -310,7 +311,7 @@ public class FeedAdapter extends BaseAdapter {
                 } else {
                     likes.remove(userId);
                     dataSource.setFeedLikes(msg.getCommentReference(), eventId, likes);
-                    holder.likeIcon.setImageDrawable(context.getResources().getDrawable(AppDrawables.ic_favorite_black_24dp), eventId);
+                    holder.likeIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_black_24dp), eventId);
                 }
 
                 // The position goes back to the listener so the host can refresh that row.

@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import com.jalnono.chat.view.TouchImageView;
 import com.jalnono.eccore.model.Maps;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.ViewIds;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MapsPagerAdapter extends PagerAdapter {
 
 
         // The floorplan drawable shows until the image loads.
-        req.placeholder(MainDrawables.ic_floorplan);
+        req.placeholder(DrawableIds.ic_floorplan);
 
         req.into(imgDisplay, new Callback() {
             @Override

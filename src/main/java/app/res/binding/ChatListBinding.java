@@ -69,6 +69,12 @@ public class ChatListBinding extends ChatListBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldCount is 0, so no field change ever triggers a rebind.
     return false;

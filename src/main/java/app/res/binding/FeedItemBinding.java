@@ -88,6 +88,12 @@ public class FeedItemBinding extends FeedItemBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // With localFieldCount 0 there are no observed fields, so a field change never asks for a
     // rebind.

@@ -66,6 +66,12 @@ public class MessageListBinding extends MessageListBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldCount is 0, so no field change ever triggers a rebind.
     return false;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.modules.config.BuildFlags;
+import app.config.BuildFlags;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -70,7 +70,6 @@ import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.MainResourceIds;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
@@ -117,9 +116,9 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
     private void refreshfavs() {
         if (getFavItem() != null) {
             if (getFavoriteManager().isFavouriteAttendees(attendee.getUser_id()))
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs_presses);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs_presses);
             else
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs);
         }
     }
     private ImageView bannerImage;
@@ -309,7 +308,7 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
                 .load(attendee.getPhoto_url()+"");
         ColorManager colorManager =  ColorManager.getInstance();
         // The default avatar is tinted with the event colour before it is set as the placeholder.
-        Drawable draw= getApplicationContext().getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable draw= getApplicationContext().getResources().getDrawable(DrawableIds.img_user_default);
         colorManager.getDrawableColorEvent(draw,eventId2);
         request.placeholder(draw);
         request.into(attendeeImage);

@@ -39,7 +39,7 @@ public class MainAttendeeTabActivity extends BaseActivity implements
         bannerImage = (ImageView) findViewById(ViewIds.content_banner);
         bannerContainer = (RelativeLayout) findViewById(ViewIds.view_banner);
         LinearLayout marginLayout = (LinearLayout) findViewById(
-                app.modules.res.CommonViewIds.margin_layout
+                ViewIds.margin_layout
         );
 
         if(bannerImage != null){

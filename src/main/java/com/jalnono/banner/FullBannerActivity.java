@@ -24,7 +24,7 @@ import com.jalnono.main.navigation.Navigator;
  * Shows a banner image full screen for its preview time, then moves on according to the event
  * type.
  */
-public class FullBannerActivity extends BaseActivity implements ResponseCallback, EventsFragment.OnFragmentInteractionListener {
+public class FullBannerActivity extends BaseActivity implements ResponseCallback, EventsFragment.InteractionListener {
 
     public AppCompatActivity activity;
 

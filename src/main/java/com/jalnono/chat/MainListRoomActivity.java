@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.chat.res.BoolIds;
+import com.jalnono.main.MainResourceIds;
 import app.chat.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -355,7 +355,7 @@ public class MainListRoomActivity extends BaseActivity implements GoogleApiClien
         // menu contains "attendees", the user is an attendee with chat rights, and the allchats
         // bool resource is true.
         if (current_menu && attendeeId != null && !attendeeId.equals("") && currentUserRight) {
-            if (getResources().getBoolean(BoolIds.allchats)) {
+            if (getResources().getBoolean(MainResourceIds.allchats)) {
                 canAllChatsVisible = true;
             }
         }

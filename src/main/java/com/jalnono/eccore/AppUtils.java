@@ -32,9 +32,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.palette.graphics.Palette;
 
-import app.host.config.BoolIds;
-import app.host.config.BuildFlags;
-import app.host.config.HostStringIds;
+import com.jalnono.main.MainResourceIds;
+import app.config.BuildFlags;
 
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.database.DatabaseHelper;
@@ -295,7 +294,7 @@ public class AppUtils {
                 MessageDigest md = MessageDigest.getInstance(SIGNATURE_SHA1);
                 md.update(signature.toByteArray());
                 if(info.packageName.equals(bundleID)) {
-                        context.getResources().getBoolean(BoolIds.hash);
+                        context.getResources().getBoolean(MainResourceIds.hash);
                         hash = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                 }
             }
@@ -718,7 +717,7 @@ public class AppUtils {
         if (context != null) {
             try {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(context, ResourceIds.dialogs);
-                builder1.setTitle(context.getResources().getString(HostStringIds.app_name_title));
+                builder1.setTitle(context.getResources().getString(ResourceIds.app_name_title));
                 builder1.setMessage(title);
                 // Not cancelable, so only OK closes it. Missing resources are logged instead of
                 // shown, and a null context shows nothing.
@@ -763,7 +762,7 @@ public class AppUtils {
         if (context != null) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, ResourceIds.dialogs);
-                builder.setTitle(context.getResources().getString(HostStringIds.app_name_title));
+                builder.setTitle(context.getResources().getString(ResourceIds.app_name_title));
                 builder.setMessage(title);
                 builder.setCancelable(cancelable);
                 builder.setNegativeButton(canelBtn, new DialogInterface.OnClickListener() {
@@ -794,9 +793,9 @@ public class AppUtils {
 
     public static void showAlertUserLogged(String message, final UserRegistrationListener listener, final Context context){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        String titleText = context.getString(StringIds.app_name_title);
-        String cancelBtnText = context.getString(StringIds.cancel);
-        String loginBtnText = context.getString(StringIds.login);
+        String titleText = context.getString(ResourceIds.app_name_title);
+        String cancelBtnText = context.getString(ResourceIds.cancel);
+        String loginBtnText = context.getString(ResourceIds.login);
         builder.setTitle(titleText);
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -822,9 +821,9 @@ public class AppUtils {
 
     public static void showUserAlertForLoginWithEventId(String message, final UserRegistrationListener listener, final Context context, final String eventId){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        String titleText = context.getString(StringIds.app_name_title);
-        String cancelBtnText = context.getString(StringIds.cancel);
-        String loginBtnText = context.getString(StringIds.login);
+        String titleText = context.getString(ResourceIds.app_name_title);
+        String cancelBtnText = context.getString(ResourceIds.cancel);
+        String loginBtnText = context.getString(ResourceIds.login);
         builder.setTitle(titleText);
         builder.setMessage(message);
         builder.setCancelable(false);

@@ -284,6 +284,9 @@ public final class ResourceIds {
      */
     public static final int zxing_msg_default_status = 2131755264;
 
+    //styles
+    public static final int dialogs = R.style.dialogs;
+
     static {
         // Every blank final declared above must be assigned exactly once here, or the class will
         // not compile. The values slot into the same ascending run as the inline constants; for

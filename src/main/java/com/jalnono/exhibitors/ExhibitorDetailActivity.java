@@ -57,7 +57,7 @@ import com.jalnono.eccore.support.MenuClickListener;
 import com.jalnono.eccore.support.RefreshListener;
 import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.eccore.MenuIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringResources;
@@ -137,9 +137,9 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
     private void refreshFavs() {
         if (getFavItem() != null) {
             if (getFavoriteManager().isFavouriteExhibitors(exhibitor.getId()))
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs_presses);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs_presses);
             else
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs);
         }
     }
 
@@ -211,7 +211,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
         this.shareListener = this;
         setFirebaseAnalitycs(eventId3, exhibitor.getId());
 
-        setGenerailFirebaseAnalitycs(AnalyticsManager.getInstance(this).analytics, eventId3, exhibitor.getId());
+        setGenerailFirebaseAnalitycs(AnalyticsManager.getInstance(this).exhibitorsGeneralDetail, eventId3, exhibitor.getId());
         setActionBarStyle(eventId3, this);
         // Resource type 3 here must match the 3 passed to getMediaFromResource when request 25
         // answers.

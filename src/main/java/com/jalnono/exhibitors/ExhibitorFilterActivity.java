@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
+import com.jalnono.main.R;
 import com.jalnono.eccore.MenuIds;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.base.BaseActivity;
@@ -23,7 +24,6 @@ import com.jalnono.eccore.request.ExhibitorFilterRequest;
 import com.jalnono.eccore.support.MenuClickListener;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.exhibitors.adapters.CategoryExpandableAdapter;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
@@ -258,7 +258,7 @@ public class ExhibitorFilterActivity extends BaseActivity implements MenuClickLi
         filterItem.setIcon(drawable);
 
 
-        Drawable timeDrawable = getResources().getDrawable(MainDrawables.ic_check_black_24dp);
+        Drawable timeDrawable = getResources().getDrawable(R.drawable.ic_check_black_24dp);
         ColorManager.getInstance().getDrawableBarTintColorEvent(timeDrawable, eventId, this);
         timeFilterItem.setIcon(timeDrawable);
 

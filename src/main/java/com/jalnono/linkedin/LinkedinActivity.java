@@ -293,7 +293,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 					String requestUrl = String.format("https://www.app-backend.example/api/v2/users/%s/save_photo", UserDao.getInstance(getApplicationContext()).getUser().getId());
 					requestUrl=requestUrl+"?user_id="+user.getId();
 					String signature = AppPreferences.getString("aut", "", getApplicationContext());
-					Request request = new Request.Builder().url(requestUrl)
+					Request request = new Request.Builder().url(RequestQueueManager.rewriteUrl(requestUrl))
 
 							.addHeader("authorization", "Bearer " + token)
 							.addHeader("signature", signature)
@@ -388,7 +388,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 		String requestUrl = String.format("https://www.app-backend.example/api/v2/users/%s/save_photo", UserDao.getInstance(view.getContext()).getUser().getId());
 		requestUrl=requestUrl+"?user_id="+user.getId();
 		String signature = AppPreferences.getString("aut", "", view.getContext());
-		Request request = new Request.Builder().url(requestUrl)
+		Request request = new Request.Builder().url(RequestQueueManager.rewriteUrl(requestUrl))
 				.addHeader("authorization", "Bearer " + TokenManager.getInstance(view.getContext()).getToken())
 				.addHeader("signature", signature)
 				.addHeader("User-Token",user.getUser_token(getApplicationContext()))

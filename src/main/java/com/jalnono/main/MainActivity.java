@@ -45,7 +45,6 @@ import com.jalnono.sponsors.favorites.SponsorsFragment;
 import com.jalnono.web.WebViewFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.modules.common.CommonViewIds;
 import app.events.list.CategoryEventsFragment;
 import app.events.list.EventsFragment;
 import app.favorites.fragment.FavoritesTabsFragment;
@@ -143,7 +142,7 @@ public class MainActivity extends BaseActivity implements
 
         bannerImage=  (ImageView) findViewById(ViewIds.content_banner);
         bannerLayout= (RelativeLayout) findViewById(ViewIds.view_banner);
-        bannerMarginLayout =(LinearLayout) findViewById(CommonViewIds.margin_layout);
+        bannerMarginLayout =(LinearLayout) findViewById(ViewIds.margin_layout);
         if (bannerImage!=null)
             bannerImage.setVisibility(View.GONE);
         if (bannerLayout!=null)
@@ -353,7 +352,7 @@ public class MainActivity extends BaseActivity implements
 
          bannerImage=  (ImageView) findViewById(ViewIds.content_banner);
          bannerLayout= (RelativeLayout) findViewById(ViewIds.view_banner);
-         bannerMarginLayout =(LinearLayout) findViewById(CommonViewIds.margin_layout);
+         bannerMarginLayout =(LinearLayout) findViewById(ViewIds.margin_layout);
         getSupportActionBar().hide();
 
         mSharedPref = getPreferences(Context.MODE_PRIVATE);

@@ -117,4 +117,25 @@ public class MainDataBinderMapper extends DataBinderMapper {
     }
     return null;
   }
+  @Override
+  public int getLayoutId(String tag) {
+    // Maps a root tag back to its layout id; 0 for tags this mapper does not own.
+    if (tag == null) {
+      return 0;
+    }
+    switch(tag) {
+      case "layout/activity_filter_attendee_0": return LayoutIds.activity_filter_attendee;
+      case "layout/activity_terms_0": return LayoutIds.activity_terms;
+      case "layout/activity_terms_detail_0": return LayoutIds.activity_terms_detail;
+      case "layout/fragment_login_0": return LayoutIds.fragment_login;
+      case "layout/fragment_one_two_one_0": return LayoutIds.fragment_one_two_one;
+      case "layout/item_terms_0": return LayoutIds.item_terms;
+    }
+    return 0;
+  }
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No variable ids are generated in this build, so none has a name.
+    return null;
+  }
 }

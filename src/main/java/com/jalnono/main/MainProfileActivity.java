@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.main.navigation.Navigator;
-import app.modules.common.CommonViewIds;
 import app.myprofile.MyProfileFragment;
 import app.myprofile.MyProfileFragment2;
 
@@ -37,7 +36,7 @@ public class MainProfileActivity extends BaseActivity implements MyProfileFragme
         contentBanner = findViewById(ViewIds.content_banner);
         bannerLayout = findViewById(ViewIds.view_banner);
 
-        LinearLayout ll = findViewById(CommonViewIds.margin_layout);
+        LinearLayout ll = findViewById(ViewIds.margin_layout);
 
         // The layout may not contain the banner views, so each one is checked for null before it
         // is hidden.

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.palette.graphics.Palette;
 
 import com.jalnono.eccore.AppUtils;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.database.AttendeeManager;
 import com.jalnono.eccore.database.BannerDao;
@@ -301,7 +302,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback, Ev
         bannerCallback = this;
 
         backImage = (ImageView) findViewById(ViewIds.back);
-        backImage.setImageDrawable(getDrawable(MainDrawables.splash));
+        backImage.setImageDrawable(getDrawable(DrawableIds.splash));
 
         // appContext and tokenCallback are set here because the delayed runnable in onResume reads
         // them, and onCreate always runs before onResume.
@@ -314,7 +315,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback, Ev
         // shows.
         try {
 
-            Bitmap bmp = (BitmapFactory.decodeResource(getResources(), MainDrawables.splash));
+            Bitmap bmp = (BitmapFactory.decodeResource(getResources(), DrawableIds.splash));
             bmp.extractAlpha();
 
             Palette.from(bmp).generate(new Palette.PaletteAsyncListener() {

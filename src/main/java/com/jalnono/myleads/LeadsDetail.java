@@ -26,10 +26,10 @@ import com.bumptech.glide.Glide;
 import com.jalnono.attendees.AttendeesDetail;
 import com.jalnono.attendees.adapters.DetailButtonAdapter;
 import com.jalnono.eccore.AppUtils;
-import com.jalnono.eccore.CoreDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.CoreMenus;
-import com.jalnono.eccore.base.BaseActivity;
-import com.jalnono.eccore.base.ThemeManager;
+import com.jalnono.eccore.base.BaseDetailActivity;
+import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CircleTransform;
 import com.jalnono.eccore.customviews.SimpleRatingBar;
 import com.jalnono.eccore.ResourceIds;
@@ -63,14 +63,14 @@ import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 import com.jalnono.myleads.helper.LeadsDetailHelper;
 import com.jalnono.myleads.presentation.presenter.LeadActionPresenter;
-import com.jalnono.myleads.mvp.view.LeadDetailView;
+import com.jalnono.myleads.presentation.view.LeadsView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LeadsDetail extends BaseActivity implements ResponseCallback, ResponseWithTagCallback, UserRegistrationListener, RefreshListener, MenuClickListener, DefaultResponseCallback, LeadDetailView {
+public class LeadsDetail extends BaseDetailActivity implements ResponseCallback, ResponseWithTagCallback, UserRegistrationListener, RefreshListener, MenuClickListener, DefaultResponseCallback, LeadsView {
     ScrollView scrollView;
     private ImageView bannerImage;
     private RelativeLayout bannerLayout;
@@ -238,9 +238,9 @@ public class LeadsDetail extends BaseActivity implements ResponseCallback, Respo
         // Appending "" turns a null photo url into the text "null", so Glide always receives a
         // string.
         DrawableTypeRequest<String> image = Glide.with(getApplicationContext()).load(attendee.getPhoto_url() + "");
-        Drawable colorDrawable = getApplicationContext().getResources().getDrawable(com.jalnono.main.MainDrawables.img_user_default);
+        Drawable colorDrawable = getApplicationContext().getResources().getDrawable(com.jalnono.eccore.DrawableIds.img_user_default);
         // The event theme is applied to the default avatar before it becomes the placeholder.
-        ThemeManager.getInstance().getDrawableColorEvent(colorDrawable, eventId4);
+        ColorManager.getInstance().getDrawableColorEvent(colorDrawable, eventId4);
         image.placeholder(colorDrawable);
         image.bitmapTransform(new CircleTransform(getApplicationContext()));
         image.into(profileImage);
@@ -325,8 +325,8 @@ public class LeadsDetail extends BaseActivity implements ResponseCallback, Respo
         final MenuItem filter = menu.findItem(ViewIds.s_action_filter);
         final MenuItem search = menu.findItem(ViewIds.s_action_search);
 
-        ThemeManager manager = ThemeManager.getInstance();
-        Drawable drawable = getResources().getDrawable(CoreDrawables.ic_save_black_24dp);
+        ColorManager manager = ColorManager.getInstance();
+        Drawable drawable = getResources().getDrawable(DrawableIds.ic_save_black_24dp);
         manager.getDrawableBarTintColorEvent(drawable, eventId4, this);
         filter.setIcon(drawable);
 
@@ -335,8 +335,8 @@ public class LeadsDetail extends BaseActivity implements ResponseCallback, Respo
 
         setMenuIcon(getSupportActionBar(), this, eventId4);
 
-        ThemeManager managerf = ThemeManager.getInstance();
-        Drawable filterIcon = getResources().getDrawable(CoreDrawables.ic_save_black_24dp);
+        ColorManager managerf = ColorManager.getInstance();
+        Drawable filterIcon = getResources().getDrawable(DrawableIds.ic_save_black_24dp);
         managerf.getDrawableBarTintColorEvent(filterIcon, eventId4, getApplicationContext());
         filter.setIcon(filterIcon);
 
@@ -431,12 +431,12 @@ public class LeadsDetail extends BaseActivity implements ResponseCallback, Respo
     protected void onResume() {
         if (getDatabaseHandler(getApplicationContext()).getUser() != null) {
             if (userStatus2 == 2) {
-                ratingBar.setStarsColor(ThemeManager.getInstance().getPrimaryColor(eventId4));
+                ratingBar.setStarsColor(ColorManager.getInstance().getPrimaryColor(eventId4));
             }else{
-                ratingBar.setColorForAttendeeNotLoggedIn(ThemeManager.getInstance().getPrimaryColor(eventId4));
+                ratingBar.setColorForAttendeeNotLoggedIn(ColorManager.getInstance().getPrimaryColor(eventId4));
             }
         } else {
-            ratingBar.setColorForAttendeeNotLoggedIn(ThemeManager.getInstance().getPrimaryColor(eventId4));
+            ratingBar.setColorForAttendeeNotLoggedIn(ColorManager.getInstance().getPrimaryColor(eventId4));
         }
 
         ShareDao shareDao = ShareDao.getInstance(this);

@@ -33,7 +33,7 @@ import com.jalnono.eccore.model.Attendee;
 import com.jalnono.eccore.model.Lead;
 import com.jalnono.eccore.network.RequestQueueManager;
 import com.jalnono.eccore.request.AttendeeRequests;
-import com.jalnono.eccore.request.LeadListRequest;
+import com.jalnono.eccore.request.LeadRequest;
 import com.jalnono.eccore.support.MenuClickListener;
 import com.jalnono.eccore.support.RefreshListener;
 import com.jalnono.eccore.support.ResponseCallback;
@@ -135,7 +135,7 @@ public class LeadsFragment extends BaseFragment2 implements ResponseCallback, Re
         refreshAdapter();
         //se c'è connessione a internet chiama il server
         if (AppUtils.isOnline(getContext())) {
-            RequestQueueManager.getInstance(getContext()).addToRequestQueue(LeadListRequest.getRequest(getContext(), eventId, this));
+            RequestQueueManager.getInstance(getContext()).addToRequestQueue(LeadRequest.getRequest(getContext(), eventId, this));
         }
     }
 

@@ -38,7 +38,7 @@ import com.jalnono.eccore.support.RefreshListener;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.MainLayouts;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
@@ -276,7 +276,7 @@ public class MeetingDetailActivity extends BaseActivity implements ResponseCallb
 
         // The default user drawable goes through the event colour helper for eventId before being
         // set as the placeholder.
-        Drawable drawable = getApplicationContext().getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable drawable = getApplicationContext().getResources().getDrawable(DrawableIds.img_user_default);
         ColorManager.getInstance().getDrawableColorEvent(drawable, eventId);
 
         builder.placeholder(drawable);

@@ -17,13 +17,13 @@ import com.jalnono.eccore.database.AttendeeManager;
 import com.jalnono.eccore.database.ChatRoomDao;
 import com.jalnono.eccore.database.EventActualCache;
 import com.jalnono.eccore.database.UserDao;
-import com.jalnono.eccore.manager.FirebaseManager;
+import com.jalnono.eccore.manager.FirebaseChatManager;
 import com.jalnono.eccore.model.ChatMessage;
 import com.jalnono.eccore.model.ChatRoom;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.prefs.AppPreferences;
 import com.jalnono.main.ColorIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.SplashActivity;
 import com.jalnono.main.StringResources;
 import com.google.firebase.database.DataSnapshot;
@@ -191,7 +191,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-                    mBuilder.setSmallIcon(MainDrawables.ic_notification);
+                    mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentText(this.getApplicationContext().getString(StringResources.newmessages));
                     mBuilder.setNumber(number);
@@ -231,7 +231,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-                    mBuilder.setSmallIcon(MainDrawables.ic_notification);
+                    mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setContentTitle(subtitle);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setAutoCancel(true);
@@ -261,7 +261,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-                    mBuilder.setSmallIcon(MainDrawables.ic_notification);
+                    mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentTitle(subtitle);
                     mBuilder.setAutoCancel(true);
@@ -291,7 +291,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-                    mBuilder.setSmallIcon(MainDrawables.ic_notification);
+                    mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentTitle(subtitle);
                     mBuilder.setAutoCancel(true);
@@ -319,7 +319,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-                    mBuilder.setSmallIcon(MainDrawables.ic_notification);
+                    mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentTitle(subtitle);
                     mBuilder.setAutoCancel(true);
@@ -350,7 +350,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-                    mBuilder.setSmallIcon(MainDrawables.ic_notification);
+                    mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setContentTitle(subtitle);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setAutoCancel(true);
@@ -387,7 +387,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
-                    mBuilder.setSmallIcon(MainDrawables.ic_notification);
+                    mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentText(title);
                     mBuilder.setContentTitle(subtitle);
@@ -412,12 +412,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the flag unchanged.
      */
     private void setMessageAsRead(final String eventId, final String userId, final String id2) {
-        DatabaseReference getLastMessages = FirebaseManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(userId).child(id2);
+        DatabaseReference getLastMessages = FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(userId).child(id2);
         getLastMessages.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
-                    FirebaseManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(userId).child(id2).child("lastMessage").child("read").setValue(true);
+                    FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(userId).child(id2).child("lastMessage").child("read").setValue(true);
                 }
             }
 
@@ -479,7 +479,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getApplicationContext(), "00000000");
                 builder.setContentTitle(title);
-                builder.setSmallIcon(MainDrawables.ic_notification);
+                builder.setSmallIcon(DrawableIds.ic_notification);
                 builder.setContentText(subtitle);
                 builder.setDefaults(Notification.DEFAULT_ALL);
                 builder.setAutoCancel(true);
@@ -491,7 +491,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-                builder.setSmallIcon(MainDrawables.ic_notification);
+                builder.setSmallIcon(DrawableIds.ic_notification);
                 builder.setContentTitle(title);
                 builder.setContentText(subtitle);
                 builder.setAutoCancel(true);

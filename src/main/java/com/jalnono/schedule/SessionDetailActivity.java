@@ -76,7 +76,7 @@ import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.eccore.interactor.impl.CheckInInteractorImpl;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
@@ -154,9 +154,9 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
    private void refreshFavs() {
        if(favsEnabled) {
            if (getFavoriteManager().isFavouriteSession(session.getId()))
-               getFavItem().setButtonResource(MainDrawables.ic_detail_favs_presses);
+               getFavItem().setButtonResource(DrawableIds.ic_detail_favs_presses);
            else
-               getFavItem().setButtonResource(MainDrawables.ic_detail_favs);
+               getFavItem().setButtonResource(DrawableIds.ic_detail_favs);
        }
     }
     private void updateUI(Intent i) {
@@ -344,11 +344,11 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
                                 // The icon is switched before the manager call, so the button
                                 // shows the new state right away.
                                 if(getFavoriteManager().isFavouriteSession(session.getId())) {
-                                    getFavItem().setButtonResource(MainDrawables.ic_detail_favs);
+                                    getFavItem().setButtonResource(DrawableIds.ic_detail_favs);
                                     FavouritesManager.getInstance(view.getContext()).removeSessionFromFavorites(session.getId(), "2");
                                 }
                                 else {
-                                    getFavItem().setButtonResource(MainDrawables.ic_detail_favs_presses);
+                                    getFavItem().setButtonResource(DrawableIds.ic_detail_favs_presses);
                                     FavouritesManager.getInstance(view.getContext()).addSessionToFavorites(session.getId(), "1");
                                 }
                                 buttonsAdapter.notifyDataSetChanged();
@@ -499,7 +499,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
 
     protected void onResume() {
         setFirebaseAnalitycs(session.getEventId(),session.getId());
-        setGenerailFirebaseAnalitycs(AnalyticsManager.getInstance(this).firebaseAnalytics,session.getEventId(),session.getId());
+        setGenerailFirebaseAnalitycs(AnalyticsManager.getInstance(this).agendaGeneralDetail,session.getEventId(),session.getId());
         String language = AppUtils.getISOLanguage(this);
         // The rating is fetched only when online and the user's status is 2. The same check guards
         // the star colour and rating changes below.

@@ -72,7 +72,7 @@ import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
@@ -459,7 +459,7 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements UserReg
         // null to Picasso.
         RequestCreator imageRequest = Picasso.with(getApplicationContext()).load("" + speaker.getPhoto_url());
         ColorManager colorManager = ColorManager.getInstance();
-        Drawable drawable = getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable drawable = getResources().getDrawable(DrawableIds.img_user_default);
         // The placeholder is tinted with the event colour before it is handed to the image
         // request.
         colorManager.getDrawableColorEvent(drawable, eventId);
@@ -681,9 +681,9 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements UserReg
 
         if (favsEnabled) {
             if (getFavoriteManager().isFavouritePonents(speaker.getId())) {
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs_presses);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs_presses);
             } else {
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs);
             }
         }
 

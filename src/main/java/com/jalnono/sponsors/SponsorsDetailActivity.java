@@ -59,7 +59,7 @@ import com.jalnono.eccore.support.RefreshListener;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
@@ -405,10 +405,10 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
 
         if(getFavItem()!=null){
             if(getFavoriteManager().isFavouriteSponsor(sponsor.getId())) {
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs_presses);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs_presses);
 
             }else {
-                getFavItem().setButtonResource(MainDrawables.ic_detail_favs);
+                getFavItem().setButtonResource(DrawableIds.ic_detail_favs);
             }
         }
 

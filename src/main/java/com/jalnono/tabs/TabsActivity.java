@@ -16,9 +16,8 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.AppResources;
 
-import com.jalnono.eccore.ActionBarIds;
+import com.jalnono.main.ViewIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.LayoutResources;
 import com.jalnono.eccore.MenuIds;
@@ -60,7 +59,7 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
             ActionBar actionBar = getSupportActionBar();
             setTitle("tabs", eventId, actionBar, this, tab.getId());
 
-            webView = findViewById(ActionBarIds.tab_webview);
+            webView = findViewById(ViewIds.tab_webview);
 
             webView.getSettings().setAllowContentAccess(true);
             webView.getSettings().setAllowFileAccess(true);
@@ -144,7 +143,7 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
             } else {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(getResources().getString(AppResources.app_name_title));
+                builder.setTitle(getResources().getString(ResourceIds.app_name_title));
                 builder.setMessage(getResources().getString(ResourceIds.no_data_available));
                 builder.setCancelable(false);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -173,8 +172,8 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(MenuIds.main, menu);
-        MenuItem menuItem = menu.findItem(ActionBarIds.s_action_search);
-        MenuItem menuItemfav = menu.findItem(ActionBarIds.s_action_filter);
+        MenuItem menuItem = menu.findItem(ViewIds.s_action_search);
+        MenuItem menuItemfav = menu.findItem(ViewIds.s_action_filter);
         menuItem.setVisible(false);
         menuItemfav.setVisible(false);
 

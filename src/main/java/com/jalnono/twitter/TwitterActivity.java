@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.res.AppStrings;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuIds;
@@ -40,7 +39,7 @@ public class TwitterActivity extends BaseActivity implements MenuClickListener {
         try {
             if (activity != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, Themes.dialogs);
-                builder.setTitle(activity.getResources().getString(AppStrings.app_name_title));
+                builder.setTitle(activity.getResources().getString(StringResources.app_name_title));
                 builder.setMessage(message);
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import app.myprofile.MyProfileFragment;
 import app.myprofile.MyRegistrationFragment;
 
-import com.jalnono.eccore.StringIds;
+import com.jalnono.main.StringResources;
 import com.jalnono.eccore.database.UserDao;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class ProfilePagerAdapter extends FragmentStatePagerAdapter {
         pagerLocked = locked;
         //initializing ArrayList
         tabTitles = new ArrayList<>();
-        tabTitles.add(context.getString(StringIds.TAB_MYPROFILE_MYPROFILE));
-        tabTitles.add(context.getString(StringIds.TAB_MYPROFILE_MYREGISTRATION));
+        tabTitles.add(context.getString(StringResources.TAB_MYPROFILE_MYPROFILE));
+        tabTitles.add(context.getString(StringResources.TAB_MYPROFILE_MYREGISTRATION));
 
         fragmentManager = fm;
 

@@ -17,13 +17,13 @@ import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Attendee;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import app.config.flags.BuildFlags;
+import app.config.BuildFlags;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class AttendeeAdapter extends
         DrawableTypeRequest<String> mImageRequestBuilder
                 = Glide.with(context).load(attendee.getPhoto_url()+"");
         ColorManager cm = ColorManager.getInstance();
-        Drawable d = context.getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable d = context.getResources().getDrawable(DrawableIds.img_user_default);
         cm.getDrawableColorEvent(d, this.eventId);
         // The event-coloured default image is what the row shows while the photo is loading.
         mImageRequestBuilder.placeholder(d);

@@ -24,13 +24,12 @@ import com.jalnono.eccore.request.LikeRequestFactory;
 import com.jalnono.eccore.support.RefreshListener;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import app.config.flags.BuildFlags;
+import app.config.BuildFlags;
 
 import java.util.ArrayList;
 
@@ -176,7 +175,7 @@ public class FavouriteAttendeeAdapter extends
 		DrawableTypeRequest<String> mImageRequestBuilder
 				= Glide.with(context).load(rep.getPhoto_url()+"");
 		ColorManager cm = ColorManager.getInstance();
-		Drawable d = context.getResources().getDrawable(MainDrawables.img_user_default);
+		Drawable d = context.getResources().getDrawable(DrawableIds.img_user_default);
 		cm.getDrawableColorEvent(d, this.eventId);
 		mImageRequestBuilder.placeholder(d);
 		mImageRequestBuilder.bitmapTransform(new CircleTransform(context));

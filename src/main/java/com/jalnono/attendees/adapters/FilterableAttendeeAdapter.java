@@ -21,13 +21,12 @@ import com.jalnono.eccore.model.Attendee;
 import com.jalnono.eccore.prefs.AppPreferences;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import app.config.flags.BuildFlags;
+import app.config.BuildFlags;
 
 import java.util.ArrayList;
 
@@ -196,7 +195,7 @@ public class FilterableAttendeeAdapter extends BaseListAdapter implements Respon
         DrawableTypeRequest<String> mImageRequestBuilder
                 = Glide.with(context).load(attendee.getPhoto_url() + "");
         ColorManager cm = ColorManager.getInstance();
-        Drawable d = context.getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable d = context.getResources().getDrawable(DrawableIds.img_user_default);
         cm.getDrawableColorEvent(d, this.eventId);
         mImageRequestBuilder.placeholder(d);
         mImageRequestBuilder.bitmapTransform(new CircleTransform(context));

@@ -17,14 +17,14 @@ import com.jalnono.eccore.ResourceIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.customviews.CustomButtom;
 import com.jalnono.eccore.database.AttendeeQuestionDao;
-import com.jalnono.eccore.database.AttendeeResponseDao;
+import com.jalnono.eccore.database.AttendeeQuestionDao2;
 import com.jalnono.eccore.model.AttendeeQuestion;
 import com.jalnono.eccore.model.AttendeeQuestionOptions;
 import com.jalnono.eccore.prefs.AppPreferences;
 import com.jalnono.main.databinding.ActivityFilterAttendeeBinding;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
+import com.jalnono.main.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class AttendeesFilterActivity extends BaseActivity implements AttendeesFi
         MenuItem item = menu.findItem(ViewIds.s_action_filter);
         item.setVisible(true);
         ColorManager colorManager = ColorManager.getInstance();
-        Drawable myIcon = getResources().getDrawable(MainDrawables.ic_check_white_24dp);
+        Drawable myIcon = getResources().getDrawable(R.drawable.ic_check_white_24dp);
         colorManager.getDrawableBarTintColorEvent(myIcon,eventId,this);
         item.setIcon(myIcon);
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -135,7 +135,7 @@ public class AttendeesFilterActivity extends BaseActivity implements AttendeesFi
                 // responses matching that filter, and "numFilter" counts the selected option ids
                 // across all questions.
                 dataFilter = adapter.getDataFilter();
-                ArrayList attendeeResponses = AttendeeResponseDao.getInstance(getApplicationContext()).getAttendeeResponsesByFiltering(dataFilter);
+                ArrayList attendeeResponses = AttendeeQuestionDao2.getInstance(getApplicationContext()).getAttendeeResponsesByFiltering(dataFilter);
                 Intent data = new Intent();
                 data.putExtra("data",dataFilter);
                 data.putExtra("ids", attendeeResponses);

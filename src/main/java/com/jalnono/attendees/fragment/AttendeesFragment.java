@@ -19,7 +19,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalnono.attendees.adapters.AttendeeAdapter;
-import com.jalnono.eccore.ActionBarIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuIds;
 import com.jalnono.eccore.StaticResources;
@@ -137,7 +136,7 @@ public class AttendeesFragment extends BaseFragment2 implements ResponseCallback
 
         // The custom action-bar button hides the bar and replaces the whole content frame with the
         // menu fragment.
-        ImageView v = (ImageView) ab.getCustomView().findViewById(ActionBarIds.action_bar_btn);
+        ImageView v = (ImageView) ab.getCustomView().findViewById(ViewIds.action_bar_btn);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jalnono.attendees.AttendeesDetail;
 import com.jalnono.attendees.adapters.FilterableAttendeeAdapter;
 import com.jalnono.attendees.filter.AttendeesFilterActivity;
-import com.jalnono.eccore.ActionBarIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.MenuIds;
@@ -212,7 +211,7 @@ public class AttendeesListFragment extends BaseFragment2 implements
 
         // Hides the action bar, then puts the navigation menu in place of the content frame.
         ImageView menuButton =
-                ((ImageView) actionBar.getCustomView().findViewById(ActionBarIds.action_bar_btn));
+                ((ImageView) actionBar.getCustomView().findViewById(ViewIds.action_bar_btn));
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.jalnono.eccore.ActionBarIds;
+import com.jalnono.main.ViewIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.LayoutResources;
@@ -49,8 +49,7 @@ import com.jalnono.eccore.support.UserRegistrationListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.main.config.AppStrings;
-import app.main.config.BuildFlags;
+import app.config.BuildFlags;
 
 import java.util.ArrayList;
 
@@ -121,7 +120,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void run() {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-                alertDialog.setTitle(getResources().getString(AppStrings.app_name_title));
+                alertDialog.setTitle(getResources().getString(ResourceIds.app_name_title));
                 alertDialog.setMessage(this.message);
                 // Not cancelable, so the dialog closes only through its OK button.
                 alertDialog.setCancelable(false);
@@ -232,7 +231,7 @@ public class BaseActivity extends AppCompatActivity {
         // This lookup runs before super.onCreate and before any subclass sets its content. The
         // view is found only if content with that id is already attached. Otherwise it stays null
         // and the network receiver changes nothing.
-        viewOffline = findViewById(ActionBarIds.view_offline);
+        viewOffline = findViewById(ViewIds.view_offline);
 
         super.onCreate(savedInstanceState);
     }
@@ -247,7 +246,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setTitle(ActionBar actionBar, String title, String color) {
         View custom = actionBar.getCustomView();
-        TextView textView = custom.findViewById(ActionBarIds.title_text);
+        TextView textView = custom.findViewById(ViewIds.title_text);
         textView.setTextColor(ColorManager.getInstance().getBarTintColor(color));
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -256,7 +255,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setTitle(String i, String color) {
         View custom = getSupportActionBar().getCustomView();
-        TextView title = custom.findViewById(ActionBarIds.title_text);
+        TextView title = custom.findViewById(ViewIds.title_text);
         title.setTextColor(ColorManager.getInstance().getBarTintColor(color));
         String customTitle = MenuRepository.getInstance(this).getItemTitle(color, i);
         // An empty repository title means no custom title. The text then comes from the localised
@@ -271,9 +270,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setTitle(String i, String color, ActionBar actionBar) {
         View custom = actionBar.getCustomView();
-        TextView title = custom.findViewById(ActionBarIds.title_text);
+        TextView title = custom.findViewById(ViewIds.title_text);
         title.setTextColor(ColorManager.getInstance().getBarTintColor(color));
-        ImageView action_btn = custom.findViewById(ActionBarIds.action_bar_btn);
+        ImageView action_btn = custom.findViewById(ViewIds.action_bar_btn);
 
         Drawable draw = getResources().getDrawable(DrawableIds.selector);
         ColorManager.getInstance().getDrawableBarTintColorEvent(draw, color, this);
@@ -291,15 +290,15 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setTitle(String i, String color, ActionBar actionBar, int posicion, Context context) {
         View custom = actionBar.getCustomView();
-        TextView title = custom.findViewById(ActionBarIds.title_text);
-        TextView title0 = custom.findViewById(ActionBarIds.title_text_0);
-        TextView title2 = custom.findViewById(ActionBarIds.title_text_2);
-        TextView title3 = custom.findViewById(ActionBarIds.title_text_3);
+        TextView title = custom.findViewById(ViewIds.title_text);
+        TextView title0 = custom.findViewById(ViewIds.title_text_0);
+        TextView title2 = custom.findViewById(ViewIds.title_text_2);
+        TextView title3 = custom.findViewById(ViewIds.title_text_3);
         title.setVisibility(View.GONE);
         title2.setVisibility(View.GONE);
         title3.setVisibility(View.GONE);
         title0.setVisibility(View.GONE);
-        ImageView action_btn = custom.findViewById(ActionBarIds.action_bar_btn);
+        ImageView action_btn = custom.findViewById(ViewIds.action_bar_btn);
 
         title.setTextColor(ColorManager.getInstance().getBarTintColor(color));
         title0.setTextColor(ColorManager.getInstance().getBarTintColor(color));
@@ -338,8 +337,8 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setTitle(String i, String color, ActionBar actionBar, Context context, String hashTag) {
         View custom = actionBar.getCustomView();
-        TextView title = custom.findViewById(ActionBarIds.title_text_0);
-        ImageView action_btn = custom.findViewById(ActionBarIds.action_bar_btn);
+        TextView title = custom.findViewById(ViewIds.title_text_0);
+        ImageView action_btn = custom.findViewById(ViewIds.action_bar_btn);
         Drawable draw = getResources().getDrawable(DrawableIds.selector);
         ColorManager.getInstance().getDrawableBarTintColorEvent(draw, color, this);
         action_btn.setImageDrawable(draw);
@@ -361,12 +360,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setTitleActionBar(String customTitle, int posicion) {
         View custom = getSupportActionBar().getCustomView();
-        TextView title = custom.findViewById(ActionBarIds.title_text);
+        TextView title = custom.findViewById(ViewIds.title_text);
         title.setText(customTitle);
 
-        TextView title0 = custom.findViewById(ActionBarIds.title_text_0);
-        TextView title2 = custom.findViewById(ActionBarIds.title_text_2);
-        TextView title3 = custom.findViewById(ActionBarIds.title_text_3);
+        TextView title0 = custom.findViewById(ViewIds.title_text_0);
+        TextView title2 = custom.findViewById(ViewIds.title_text_2);
+        TextView title3 = custom.findViewById(ViewIds.title_text_3);
         title.setVisibility(View.GONE);
         title2.setVisibility(View.GONE);
         title3.setVisibility(View.GONE);
@@ -388,7 +387,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void removeHomeButton(ActionBar actionBar, final MenuClickListener l, String i) {
         View custom = actionBar.getCustomView();
-        final ImageView img = custom.findViewById(ActionBarIds.action_bar_btn);
+        final ImageView img = custom.findViewById(ViewIds.action_bar_btn);
 
         // The button is hidden but still gets a click listener that calls l if it is made visible
         // again.
@@ -422,7 +421,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setMenuIcon(ActionBar actionBar, final MenuClickListener l, String tab) {
         View custom = actionBar.getCustomView();
-        final ImageView img = custom.findViewById(ActionBarIds.action_bar_btn);
+        final ImageView img = custom.findViewById(ViewIds.action_bar_btn);
 
         Drawable draw = getResources().getDrawable(DrawableIds.selector);
         ColorManager.getInstance().getDrawableBarTintColorEvent(draw, tab, getApplicationContext());
@@ -439,7 +438,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideMenuIcon() {
         final View customLayout = getSupportActionBar().getCustomView();
-        final ImageView img = customLayout.findViewById(ActionBarIds.action_bar_btn);
+        final ImageView img = customLayout.findViewById(ViewIds.action_bar_btn);
 
         // INVISIBLE keeps the icon's space in the bar, so the title layout does not shift.
         img.setVisibility(View.INVISIBLE);
@@ -549,7 +548,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setCustomTitle(String title, String color) {
         View custom = getSupportActionBar().getCustomView();
-        TextView textView = custom.findViewById(ActionBarIds.title_text);
+        TextView textView = custom.findViewById(ViewIds.title_text);
         textView.setTextColor(ColorManager.getInstance().getBarTintColor(color));
         // Null and empty titles both clear the text.
         if (title == null || title.equals("")) {

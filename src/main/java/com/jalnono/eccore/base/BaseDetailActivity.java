@@ -23,11 +23,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.flags.BuildFlags;
+import app.config.BuildFlags;
 
-import com.jalnono.eccore.ActionBarIds;
+import com.jalnono.main.ViewIds;
 import com.jalnono.eccore.AppUtils;
-import com.jalnono.eccore.BooleanResources;
+import com.jalnono.main.MainResourceIds;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.LayoutResources;
 import com.jalnono.eccore.LocaleUtils;
@@ -90,7 +90,7 @@ public class BaseDetailActivity extends AppCompatActivity
 
         favoriteManager = FavouritesManager.getInstance(this);
         detailItems = new TreeMap<>();
-        offlineLayout = findViewById(ActionBarIds.view_offline);
+        offlineLayout = findViewById(ViewIds.view_offline);
         ActionBar actionBar = getSupportActionBar();
         // The custom action bar is skipped for SplashActivity. It is also skipped when the
         // activity has no support action bar.
@@ -110,7 +110,7 @@ public class BaseDetailActivity extends AppCompatActivity
             parent.setPadding(0, 0, 0, 0);
         }
         LocaleUtils.setLanguage(this);
-        hideCalendar = getResources().getBoolean(BooleanResources.hide_calendar);
+        hideCalendar = getResources().getBoolean(MainResourceIds.hide_calendar);
         UserDao userDao = UserDao.getInstance(this);
         // The event id comes from preferences with an empty default, so the status is looked up
         // even when no event is stored.
@@ -163,7 +163,7 @@ public class BaseDetailActivity extends AppCompatActivity
      * forwarded to the given listener.
      */
     public void setMenuIcon(final ActionBar bar, final MenuClickListener menuClickListener, final String colorEvent) {
-        final ImageView btnMenu = (ImageView)bar.getCustomView().findViewById(ActionBarIds.action_bar_btn);
+        final ImageView btnMenu = (ImageView)bar.getCustomView().findViewById(ViewIds.action_bar_btn);
         ColorManager colorManager = ColorManager.getInstance();
         Drawable drawable= getResources().getDrawable(DrawableIds.selector);
         colorManager.getDrawableBarTintColorEvent(drawable, colorEvent, getApplicationContext());
@@ -179,7 +179,7 @@ public class BaseDetailActivity extends AppCompatActivity
      * The title is kept to one line and ends with an ellipsis when too long.
      */
     public void setTitle(final ActionBar bar, final String title, String colorEvent) {
-        final TextView titleView = (TextView)bar.getCustomView().findViewById(ActionBarIds.title_text);
+        final TextView titleView = (TextView)bar.getCustomView().findViewById(ViewIds.title_text);
         ColorManager colorManager= ColorManager.getInstance();
         titleView.setTextColor(colorManager.getBarTintColor(colorEvent));
         titleView.setMaxLines(1);
@@ -211,7 +211,7 @@ public class BaseDetailActivity extends AppCompatActivity
         if (Boolean.FALSE.equals(this.canShare) && items.containsKey(Integer.valueOf(5))) {
             items.remove(Integer.valueOf(5));
         } else if (Boolean.TRUE.equals(this.canShare) && !items.containsKey(Integer.valueOf(5))) {
-            FavouriteButton shareButton = new FavouriteButton(this.getResources().getString(ResourceIds.share), DrawableIds.ic_detail_share, ActionBarIds.detail_share);
+            FavouriteButton shareButton = new FavouriteButton(this.getResources().getString(ResourceIds.share), DrawableIds.ic_detail_share, ViewIds.detail_share);
             items.put(Integer.valueOf(5), shareButton);
         }
 
@@ -220,10 +220,10 @@ public class BaseDetailActivity extends AppCompatActivity
             // and icon. A missing slot 2 gets the plain notes button. A resource without a note
             // leaves slot 2 as it is.
             if (resourceIdsWithNotes.contains(resourceId) && items.containsKey(Integer.valueOf(2))) {
-                FavouriteButton notesButton = new FavouriteButton(this.getResources().getString(ResourceIds.notes_read), DrawableIds.ic_detail_note_added, ActionBarIds.detail_note);
+                FavouriteButton notesButton = new FavouriteButton(this.getResources().getString(ResourceIds.notes_read), DrawableIds.ic_detail_note_added, ViewIds.detail_note);
                 items.put(Integer.valueOf(2), notesButton);
             } else if (resourceIdsWithNotes.contains(resourceId) && !items.containsKey(Integer.valueOf(2))) {
-                FavouriteButton notesButton = new FavouriteButton(this.getResources().getString(ResourceIds.notes), DrawableIds.ic_detail_note, ActionBarIds.detail_note);
+                FavouriteButton notesButton = new FavouriteButton(this.getResources().getString(ResourceIds.notes), DrawableIds.ic_detail_note, ViewIds.detail_note);
                 items.put(Integer.valueOf(2), notesButton);
             }
         }
@@ -361,21 +361,21 @@ public class BaseDetailActivity extends AppCompatActivity
         TreeMap items = new TreeMap();
         // All buttons are built before favsEnabled and notesEnabled are reloaded below. The notes
         // label and icon therefore use the notesEnabled value held before this call.
-        FavouriteButton favButton = new FavouriteButton(this.getResources().getString(ResourceIds.favourito), getFavsDrawable(this.favorited), ActionBarIds.detail_fav);
-        FavouriteButton notesButton = new FavouriteButton(getNotesStringTitle(this.getApplicationContext(), this.notesEnabled), getNotesDrawable(this.notesEnabled), ActionBarIds.detail_note);
-        FavouriteButton shareButton = new FavouriteButton(this.getResources().getString(ResourceIds.share), DrawableIds.ic_detail_share, ActionBarIds.detail_share);
-        FavouriteButton chatButton = new FavouriteButton(this.getResources().getString(ResourceIds.chat), DrawableIds.ic_detail_chat, ActionBarIds.detail_chat);
-        FavouriteButton webButton = new FavouriteButton(this.getResources().getString(ResourceIds.website), DrawableIds.ic_detail_web, ActionBarIds.detail_web);
-        FavouriteButton calendarButton = new FavouriteButton(this.getResources().getString(ResourceIds.addToCalendar), DrawableIds.ic_detail_calendar, ActionBarIds.detail_calendar);
-        FavouriteButton surveyButton = new FavouriteButton(this.getResources().getString(ResourceIds.survey), DrawableIds.ic_detail_postsurvey, ActionBarIds.detail_survey);
-        FavouriteButton moreButton = new FavouriteButton(this.getResources().getString(ResourceIds.more), DrawableIds.ic_more, ActionBarIds.detail_more);
-        FavouriteButton mailButton = new FavouriteButton(this.getResources().getString(ResourceIds.my_profile_email), DrawableIds.ic_mail, ActionBarIds.detail_mail);
-        FavouriteButton twitterButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_twitter), DrawableIds.ic_detail_twitter, ActionBarIds.detail_twitter);
-        FavouriteButton linkedinButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_linkedin), DrawableIds.ic_detail_linkedin, ActionBarIds.detail_linkedin);
-        FavouriteButton youtubeButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_youtube), DrawableIds.ic_youtube, ActionBarIds.detail_youtube);
-        FavouriteButton instagramButton = new FavouriteButton((this.getResources().getString(ResourceIds.detail_instagram)), DrawableIds.ic_detail_instagram, ActionBarIds.detail_instagram);
-        FavouriteButton facebookButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_facebook), DrawableIds.ic_facebook_attdetail, ActionBarIds.detail_facebook);
-        FavouriteButton sessionOnlineButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_session_online), DrawableIds.ic_detail_audio, ActionBarIds.detail_session_online);
+        FavouriteButton favButton = new FavouriteButton(this.getResources().getString(ResourceIds.favourito), getFavsDrawable(this.favorited), ViewIds.detail_fav);
+        FavouriteButton notesButton = new FavouriteButton(getNotesStringTitle(this.getApplicationContext(), this.notesEnabled), getNotesDrawable(this.notesEnabled), ViewIds.detail_note);
+        FavouriteButton shareButton = new FavouriteButton(this.getResources().getString(ResourceIds.share), DrawableIds.ic_detail_share, ViewIds.detail_share);
+        FavouriteButton chatButton = new FavouriteButton(this.getResources().getString(ResourceIds.chat), DrawableIds.ic_detail_chat, ViewIds.detail_chat);
+        FavouriteButton webButton = new FavouriteButton(this.getResources().getString(ResourceIds.website), DrawableIds.ic_detail_web, ViewIds.detail_web);
+        FavouriteButton calendarButton = new FavouriteButton(this.getResources().getString(ResourceIds.addToCalendar), DrawableIds.ic_detail_calendar, ViewIds.detail_calendar);
+        FavouriteButton surveyButton = new FavouriteButton(this.getResources().getString(ResourceIds.survey), DrawableIds.ic_detail_postsurvey, ViewIds.detail_survey);
+        FavouriteButton moreButton = new FavouriteButton(this.getResources().getString(ResourceIds.more), DrawableIds.ic_more, ViewIds.detail_more);
+        FavouriteButton mailButton = new FavouriteButton(this.getResources().getString(ResourceIds.my_profile_email), DrawableIds.ic_mail, ViewIds.detail_mail);
+        FavouriteButton twitterButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_twitter), DrawableIds.ic_detail_twitter, ViewIds.detail_twitter);
+        FavouriteButton linkedinButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_linkedin), DrawableIds.ic_detail_linkedin, ViewIds.detail_linkedin);
+        FavouriteButton youtubeButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_youtube), DrawableIds.ic_youtube, ViewIds.detail_youtube);
+        FavouriteButton instagramButton = new FavouriteButton((this.getResources().getString(ResourceIds.detail_instagram)), DrawableIds.ic_detail_instagram, ViewIds.detail_instagram);
+        FavouriteButton facebookButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_facebook), DrawableIds.ic_facebook_attdetail, ViewIds.detail_facebook);
+        FavouriteButton sessionOnlineButton = new FavouriteButton(this.getResources().getString(ResourceIds.detail_session_online), DrawableIds.ic_detail_audio, ViewIds.detail_session_online);
 
         // Privileges are looked up for the current eventId field, and the lookup runs once per
         // flag.

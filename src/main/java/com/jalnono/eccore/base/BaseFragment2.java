@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
-import app.common.resources.AppStrings;
+import com.jalnono.main.StringResources;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -258,7 +258,7 @@ public class BaseFragment2 extends Fragment {
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(getResources().getString(AppStrings.app_name_title));
+                builder.setTitle(getResources().getString(StringResources.app_name_title));
                 builder.setMessage(message);
                 // The dialog cannot be cancelled, so only OK closes it.
                 builder.setCancelable(false);

@@ -42,7 +42,7 @@ public class GsonPostRequest<T> extends Request<T> {
     private final Map<String, String> headers;
     private final Context context;
     private String url = "";
-    HashMap<String, String> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     ErrorResponseListener errorListener;
     private ProgressListener progressCallback;
     /**
@@ -52,7 +52,7 @@ public class GsonPostRequest<T> extends Request<T> {
     Type responseType;
 
     public GsonPostRequest(boolean useAuth, final String url, final Class<T> type, final Map<String, String> headers,
-                           final HashMap<String, String> params,
+                           final Map<String, String> params,
                            final Response.Listener<T> listener,
                            final ErrorResponseListener errorListener,
                            final Context context,
@@ -77,7 +77,7 @@ public class GsonPostRequest<T> extends Request<T> {
     }
 
     public GsonPostRequest(final String url, final Class<T> type, final Map<String, String> headers,
-                           final HashMap<String, String> params,
+                           final Map<String, String> params,
                            final Response.Listener<T> listener,
                            final ErrorResponseListener errorListener,
                            final Context context,

@@ -39,7 +39,7 @@ public class GsonTypedGetRequest<T> extends Request<T> {
     private Class<T> type;
     private final Context context;
     private String url = "";
-    HashMap<String, String> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     private ErrorResponseListener errorListener;
     Type responseType;
 
@@ -47,7 +47,7 @@ public class GsonTypedGetRequest<T> extends Request<T> {
      * Sets no responseType, which array bodies are parsed with.
      */
     public GsonTypedGetRequest(final String url, final Class<T> type, final Map<String, String> headers,
-                                                final HashMap<String, String> params,
+                                                final Map<String, String> params,
                                                 final Response.Listener<T> listener,
                                                 final ErrorResponseListener errorListener,
                                                 final Context context) {
@@ -67,7 +67,7 @@ public class GsonTypedGetRequest<T> extends Request<T> {
      * Sets no type, which object bodies are parsed with.
      */
     public GsonTypedGetRequest(final String url, final Map<String, String> headers,
-                          final HashMap<String, String> params,
+                          final Map<String, String> params,
                           final Response.Listener<T> listener,
                           final ErrorResponseListener errorListener,
                           final Context context,

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnono.eccore.ActionBarIds;
+import com.jalnono.main.ViewIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.LayoutResources;
@@ -87,20 +87,20 @@ public class NotesDialogFragment extends BaseFragment implements ResponseCallbac
 
         context = inflater.getContext();
 
-        TextView title = (TextView) view.findViewById(ActionBarIds.notes_title);
-        ImageView cancelImage = (CustomImageView) view.findViewById(ActionBarIds.notes_fragment_cancel);
-        CustomButtom sendNotes = (CustomButtom) view.findViewById(ActionBarIds.notes_fragment_send);
-        messageEditText = (EditText) view.findViewById(ActionBarIds.et_message);
+        TextView title = (TextView) view.findViewById(ViewIds.notes_title);
+        ImageView cancelImage = (CustomImageView) view.findViewById(ViewIds.notes_fragment_cancel);
+        CustomButtom sendNotes = (CustomButtom) view.findViewById(ViewIds.notes_fragment_send);
+        messageEditText = (EditText) view.findViewById(ViewIds.et_message);
 
         messageEditText.setBackground(ColorManager.getInstance().getShapeColorEvent(eventId));
         messageEditText.setHint(getString(ResourceIds.message_hint_note));
 
-        cancelIconView = (CustomImageView) view.findViewById(ActionBarIds.notes_fragment_cancel);
+        cancelIconView = (CustomImageView) view.findViewById(ViewIds.notes_fragment_cancel);
 
         sendNotes.setColor(eventId, null);
         messageEditText.setHintTextColor(ColorManager.getInstance().getPrimaryColor(eventId));
 
-        iconView = (CustomImageView) view.findViewById(ActionBarIds.icon_addnotedialog);
+        iconView = (CustomImageView) view.findViewById(ViewIds.icon_addnotedialog);
 
         cancelIconView.setImageColorDrawable(getResources().getDrawable(DrawableIds.ic_clear_black_24dp), ColorManager.getInstance().getPrimaryColorAsString(eventId));
         title.setTextColor(ColorManager.getInstance().getPrimaryColor(eventId));
@@ -115,12 +115,12 @@ public class NotesDialogFragment extends BaseFragment implements ResponseCallbac
         // The edit text's background is replaced below by the frame layer of this drawable with a
         // 1 px stroke in the event colour, overriding the shape set earlier.
         LayerDrawable drawable = (LayerDrawable) getResources().getDrawable(DrawableIds.bg_notes_leave_message);
-        GradientDrawable bgGradientDrawable = (GradientDrawable) drawable.findDrawableByLayerId(ActionBarIds.bgnotes
+        GradientDrawable bgGradientDrawable = (GradientDrawable) drawable.findDrawableByLayerId(ViewIds.bgnotes
         );
 
         bgGradientDrawable.setColor(ColorManager.getInstance().getPrimaryColor(eventId));
 
-        GradientDrawable editTextGradient = (GradientDrawable) drawable.findDrawableByLayerId(ActionBarIds.bgnotesframe
+        GradientDrawable editTextGradient = (GradientDrawable) drawable.findDrawableByLayerId(ViewIds.bgnotesframe
         );
 
         editTextGradient.setStroke(1, ColorManager.getInstance().getPrimaryColor(eventId));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.eccore.database.AttendeeManager;
 import com.jalnono.eccore.database.AttendeeQuestionDao;
-import com.jalnono.eccore.database.AttendeeQuestionResponseDao;
+import com.jalnono.eccore.database.AttendeeQuestionDao2;
 import com.jalnono.eccore.database.CacheDao;
 import com.jalnono.eccore.network.RequestQueueManager;
 
@@ -65,8 +65,8 @@ public class AttendeeRequests {
     public static void handleRequestAttendeeQuestionsResponse(Context context, String eventId, ResponseCallback callback) {
         RequestQueueManager.getInstance(context).addToRequestQueue(
                 com.jalnono.eccore.api.AttendeeRequests.getAttendeeQuestionResponsesRequest(
-                        AttendeeQuestionResponseDao.getInstance(context).insertAtendeeQuestionResponseSuccessListener(callback),
-                        AttendeeQuestionResponseDao.getInstance(context).createErrorListener(callback),
+                        (com.android.volley.Response.Listener) AttendeeQuestionDao2.getInstance(context).insertAtendeeQuestionResponseSuccessListener(callback),
+                        AttendeeQuestionDao2.getInstance(context).createErrorListener(callback),
                         context, eventId));
     }
 

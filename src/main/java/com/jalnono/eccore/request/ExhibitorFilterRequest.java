@@ -7,7 +7,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.jalnono.eccore.NetworkUtils;
+import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.AlertHelper;
 import com.jalnono.eccore.database.ExhibitorDao;
 import com.jalnono.eccore.support.ResponseCallback;
@@ -88,7 +88,7 @@ public class ExhibitorFilterRequest extends AlertHelper {
 
             @Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
-                return NetworkUtils.getHeaders(user, context);
+                return AppUtils.getHeaders(user, context);
 			}
 
 			// Adds user_id and user_token only for a known user, so a guest sends an empty map.

@@ -7,7 +7,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.jalnono.eccore.NetworkUtils;
+import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.AlertHelper;
 import com.jalnono.eccore.database.AttendeeManager;
 import com.jalnono.eccore.database.DatabaseHelper;
@@ -208,15 +208,15 @@ public class ExhibitorRequest extends AlertHelper {
 
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
-				Map<String, String> headers = NetworkUtils.getHeaders(user,context);
+				Map<String, String> headers = AppUtils.getHeaders(user,context);
 				return headers;
 			}
 
-			// Returns the NetworkUtils header map as the body params. It does not read the map
+			// Returns the AppUtils header map as the body params. It does not read the map
 			// given to setParams.
 			@Override
 			protected Map<String, String> getParams() {
-				return NetworkUtils.getHeaders(user,context);
+				return AppUtils.getHeaders(user,context);
 			}
 		};
 

@@ -8,7 +8,7 @@ import com.android.volley.Request.Priority;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.jalnono.eccore.NetworkUtils;
+import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.R;
 import com.jalnono.eccore.base.AlertHelper;
 import com.jalnono.eccore.database.DatabaseHelper;
@@ -128,7 +128,7 @@ public class LeadRequest extends AlertHelper {
 
 				@Override
 				public Map<String, String> getHeaders() throws AuthFailureError {
-					return NetworkUtils.getHeaders(user, context);
+					return AppUtils.getHeaders(user, context);
 				}
 			};
 
@@ -212,7 +212,7 @@ public class LeadRequest extends AlertHelper {
 
 			@Override
 			public Map<String, String> getHeaders() {
-				return NetworkUtils.getHeaders(user, context2);
+				return AppUtils.getHeaders(user, context2);
 			}
 		};
 		

@@ -2,9 +2,9 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import com.jalnono.eccore.NetworkUtils;
-import com.jalnono.eccore.api.MenuApi;
-import com.jalnono.eccore.api.TabApi;
+import com.jalnono.eccore.AppUtils;
+import com.jalnono.eccore.api.MenuRequests;
+import com.jalnono.eccore.api.TabRequests;
 import com.jalnono.eccore.database.CacheDao;
 import com.jalnono.eccore.database.MenuRepository;
 import com.jalnono.eccore.database.TabsDao;
@@ -20,9 +20,9 @@ public class MenuRequestHandler {
 	public static void handleRequestMenu(final Context context, final String eventid, final ResponseCallback callback){
 		
 		CacheDao catche = CacheDao.getInstance(context);
-		if (catche.doRefreshTable("C_MENU", eventid) && NetworkUtils.isOnline(context)){
-			RequestQueueManager.getInstance(context).addToRequestQueue(MenuApi.getMenuListRequest(MenuRepository.getInstance(context).insertMenuSuccessListener(callback), MenuRepository.getInstance(context).createErrorListener(callback),context, eventid));
-			RequestQueueManager.getInstance(context).addToRequestQueue(TabApi.getTabListRequest(TabsDao.getInstance(context).insertTabListSuccessListener(callback), TabsDao.getInstance(context).createErrorListener(callback), context, eventid));
+		if (catche.doRefreshTable("C_MENU", eventid) && AppUtils.isOnline(context)){
+			RequestQueueManager.getInstance(context).addToRequestQueue(MenuRequests.getMenuListRequest(MenuRepository.getInstance(context).insertMenuSuccessListener(callback), MenuRepository.getInstance(context).createErrorListener(callback),context, eventid));
+			RequestQueueManager.getInstance(context).addToRequestQueue(TabRequests.getTabListRequest(TabsDao.getInstance(context).insertTabListSuccessListener(callback), TabsDao.getInstance(context).createErrorListener(callback), context, eventid));
 		}else{
 			// When nothing is fetched, a non-null callback gets a null result with type 46
 			// straight away.

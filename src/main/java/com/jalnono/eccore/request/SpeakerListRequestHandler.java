@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import com.jalnono.eccore.api.SpeakerApi;
+import com.jalnono.eccore.api.SpeakerRequests;
 import com.jalnono.eccore.database.CacheDao;
 import com.jalnono.eccore.database.SpeakerDao;
 import com.jalnono.eccore.support.ResponseCallback;
@@ -14,7 +14,7 @@ public class SpeakerListRequestHandler {
 			// Queues the speaker fetch only when the "C_SPON" cache entry for this event is due.
 			// Otherwise this method never calls the callback.
 			if (CacheDao.getInstance(context).doRefreshTable("C_SPON", eventid)){
-				RequestQueueManager.getInstance(context).addToRequestQueue(SpeakerApi.getSpeakerListRequest(SpeakerDao.getInstance(context).insertSpeakerListSuccessListener(callback),
+				RequestQueueManager.getInstance(context).addToRequestQueue(SpeakerRequests.getSpeakerListRequest(SpeakerDao.getInstance(context).insertSpeakerListSuccessListener(callback),
 				SpeakerDao.getInstance(context).createErrorListener(callback),context,eventid));
 			}
 	}

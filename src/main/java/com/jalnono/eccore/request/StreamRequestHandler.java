@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import com.jalnono.eccore.api.StreamApi;
+import com.jalnono.eccore.api.StreamRequests;
 import com.jalnono.eccore.database.CacheDao;
 import com.jalnono.eccore.database.StreamDao;
 import com.jalnono.eccore.support.ResponseCallback;
@@ -19,7 +19,7 @@ public class StreamRequestHandler {
 		if (cacheDao.doRefreshTable("C_STREAMS", eventid)){
 			
 			RequestQueueManager.getInstance(context).addToRequestQueue(
-					StreamApi.getStreamRequest(StreamDao.getInstance(context).insertStreamSuccessListener(callback), StreamDao.getInstance(context).createErrorListener(callback),context, eventid));
+					StreamRequests.getStreamRequest(StreamDao.getInstance(context).insertStreamSuccessListener(callback), StreamDao.getInstance(context).createErrorListener(callback),context, eventid));
 		}
 	
 	}//end method

@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import com.jalnono.eccore.api.TermsApi;
+import com.jalnono.eccore.api.TermRequests;
 import com.jalnono.eccore.model.Term;
 import com.jalnono.eccore.database.TermsManager;
 import com.jalnono.eccore.support.ResponseCallback;
@@ -16,7 +16,7 @@ public class TermsRequestHandler {
 	public static void getTermsListsRequest(final Context context, final String eventid, final ResponseCallback callback){
 		
 		RequestQueueManager.getInstance(context).addToRequestQueue(
-				TermsApi.getTermsListsRequest(TermsManager.getInstance(context).insertTermListSuccessListener(callback), TermsManager.getInstance(context).createErrorListener(callback),context, eventid));
+				TermRequests.getTermsListsRequest(TermsManager.getInstance(context).insertTermListSuccessListener(callback), TermsManager.getInstance(context).createErrorListener(callback),context, eventid));
 		
 	}
 	
@@ -26,7 +26,7 @@ public class TermsRequestHandler {
 	 */
 	public static void getTermsNeedToAccepRequest(final Context context,final String eventid, final ResponseCallback callback){
 		RequestQueueManager.getInstance(context).addToRequestQueue(
-				TermsApi.getTermsNeedToAccepRequest(TermsManager.getInstance(context).evaluateTermListSuccessListener(callback, eventid), TermsManager.getInstance(context).createErrorListener(callback),context, eventid));
+				TermRequests.getTermsNeedToAccepRequest(TermsManager.getInstance(context).evaluateTermListSuccessListener(callback, eventid), TermsManager.getInstance(context).createErrorListener(callback),context, eventid));
 	}
 	
 	
@@ -37,7 +37,7 @@ public class TermsRequestHandler {
 	public static void postAcceptTermRequest(final Context context, final String eventid, final Term term, final String attendeeId, final ResponseCallback callback){
 		
 		RequestQueueManager.getInstance(context).addToRequestQueue(
-				TermsApi.postAcceptTermRequest(TermsManager.getInstance(context).updateAcceptedTermSuccessListener(term,callback), TermsManager.getInstance(context).createErrorListener(callback),context, eventid, term, attendeeId));
+				TermRequests.postAcceptTermRequest(TermsManager.getInstance(context).updateAcceptedTermSuccessListener(term,callback), TermsManager.getInstance(context).createErrorListener(callback),context, eventid, term, attendeeId));
 		
 	}
 	

@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import com.jalnono.eccore.api.TokenApi;
+import com.jalnono.eccore.api.TokenRequests;
 import com.jalnono.eccore.database.TokenManager;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.eccore.network.RequestQueueManager;
@@ -15,7 +15,7 @@ public class TokenRequestHandler {
 	 * listeners for both outcomes.
 	 */
 	public static void handleRequestToken(Context context, ResponseCallback callback){		
-		RequestQueueManager.getInstance(context).addToRequestQueue(TokenApi.getTokenRequest(TokenManager.getInstance(context).insertTokenSuccessListener(
+		RequestQueueManager.getInstance(context).addToRequestQueue(TokenRequests.getTokenRequest(TokenManager.getInstance(context).insertTokenSuccessListener(
 				callback),
 			TokenManager.getInstance(context).createErrorListener(callback),			
 			context));
@@ -28,7 +28,7 @@ public class TokenRequestHandler {
 	public static void handleRequestRefreshToken(Context context, ResponseCallback callback){
 
 		RequestQueueManager.getInstance(context).addToRequestQueue(
-				TokenApi.getRefreshTokenRequest(TokenManager.getInstance(context).insertRefreshTokenSuccessListener(
+				TokenRequests.getRefreshTokenRequest(TokenManager.getInstance(context).insertRefreshTokenSuccessListener(
 				callback),
 			TokenManager.getInstance(context).createErrorListener(callback),
 			context));

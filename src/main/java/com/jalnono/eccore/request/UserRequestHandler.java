@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import com.jalnono.eccore.api.UserApi;
+import com.jalnono.eccore.api.UserLoginRequests;
 import com.jalnono.eccore.base.AlertHelper;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.support.ResponseCallback;
@@ -16,7 +16,7 @@ public class UserRequestHandler extends AlertHelper{
 	 */
 	public static void handleRequestUser(final Context context,final String email,final String password,final String deviceToken, final  ResponseCallback callback){
 			
-		RequestQueueManager.getInstance(context).addToRequestQueue(UserApi.getUserRequest(UserDao.getInstance(context).insertUserSuccessListener(callback), 
+		RequestQueueManager.getInstance(context).addToRequestQueue(UserLoginRequests.getUserRequest(UserDao.getInstance(context).insertUserSuccessListener(callback), 
 		        UserDao.getInstance(context).createErrorListener(callback),context,email,password,deviceToken));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.model.Dupla;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.ViewIds;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // Selection is matched by the Dupla id, not by position, so a selected entry stays checked
         // even if its row moves.
         if (selectedIds.contains(dupla.getId())) {
-            check.setImageColorDrawable(context.getResources().getDrawable(MainDrawables.ic_check_sel),colorPrimary);
+            check.setImageColorDrawable(context.getResources().getDrawable(DrawableIds.ic_check_sel),colorPrimary);
         } else {
-            check.setImageColorDrawable(context.getResources().getDrawable(MainDrawables.ic_check_unsel),colorPrimary);
+            check.setImageColorDrawable(context.getResources().getDrawable(DrawableIds.ic_check_unsel),colorPrimary);
 
         }
         return convertView;

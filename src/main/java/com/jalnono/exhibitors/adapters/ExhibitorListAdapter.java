@@ -20,7 +20,6 @@ import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Exhibitor;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
@@ -125,7 +124,7 @@ public class ExhibitorListAdapter extends BaseListAdapter implements ResponseWit
 
 
         if (highlightBackground) {
-            convertView.setBackground(context.getResources().getDrawable(MainDrawables.bg_default_inverse_third_color_button_unsel));
+            convertView.setBackground(context.getResources().getDrawable(DrawableIds.bg_default_inverse_third_color_button_unsel));
         }
         holder.notesIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_description_black_24dp),eventId);
         if (notedIds.contains(exhibitor.getId())) {
@@ -189,7 +188,7 @@ public class ExhibitorListAdapter extends BaseListAdapter implements ResponseWit
 
         // Appending "" turns a null photo URL into the text "null" rather than passing null.
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(context).load(exhibitor.getPhoto_url()+"");
-        Drawable placeholder = context.getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable placeholder = context.getResources().getDrawable(DrawableIds.img_user_default);
         ColorManager.getInstance().getDrawableColorEvent(placeholder,eventId);
         builder.placeholder(placeholder);
 

@@ -23,7 +23,6 @@ import com.jalnono.eccore.model.Exhibitor;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
@@ -162,7 +161,7 @@ public class VisitedExhibitorsAdapter extends BaseAdapter implements ResponseWit
 
         DrawableTypeRequest imageRequest = Glide.with(context).load("" + m.getPhoto_url());
         ColorManager colorManager = ColorManager.getInstance();
-        Drawable userDrawable = context.getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable userDrawable = context.getResources().getDrawable(DrawableIds.img_user_default);
         colorManager.getDrawableColorEvent(userDrawable, eventId);
         imageRequest.placeholder(userDrawable);
         imageRequest.into(holder.image);

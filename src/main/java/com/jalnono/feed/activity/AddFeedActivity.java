@@ -30,7 +30,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import app.res.DrawableIds;
+import com.jalnono.eccore.DrawableIds;
+import com.jalnono.main.R;
 import app.res.LayoutIds;
 import app.res.AppResourceIds;
 import app.res.ViewIds;
@@ -236,8 +237,8 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
         userPhotoView=feedItemBinder.feedItemImageUser;
         userNameView=feedItemBinder.feedItemUserName;
 
-        sendButton.setImageDrawable(getResources().getDrawable(DrawableIds.ic_send),eventId);
-        cameraButton.setImageDrawable(getResources().getDrawable(DrawableIds.ic_camera_new),eventId);
+        sendButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_send),eventId);
+        cameraButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_camera_new),eventId);
         headerView.setBackgroundColor(ColorManager.getInstance().getPrimaryColor(eventId));
         userNameView.setTextColor(ColorManager.getInstance().getPrimaryColor(eventId));
 

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import app.res.DrawableIds;
+import com.jalnono.eccore.DrawableIds;
+import com.jalnono.main.R;
 import app.res.ViewIds;
 import app.res.LayoutIds;
 import app.res.AppResourceIds;
@@ -76,7 +77,7 @@ public class MainCommentsFeedActivity extends BaseActivity implements CommentsVi
         commentEditText = (EmojiconEditText) findViewById(ViewIds.edittext_feed_comment);
         sendButton=binding.buttonMessage;
         commentEditText.setUseSystemDefault(false);
-        sendButton.setImageDrawable(getResources().getDrawable(DrawableIds.ic_send),eventId);
+        sendButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_send),eventId);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override

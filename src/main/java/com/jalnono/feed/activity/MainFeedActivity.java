@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.jalnono.main.LayoutIds;
-import app.feed.res.StringIds;
-import app.feed.res.ViewIds;
+import com.jalnono.main.StringResources;
+import com.jalnono.main.ViewIds;
 import app.feed.res.databinding.ActivityMainFeedBinding;
 import app.feed.FeedPresenter;
 import app.feed.adapter.FeedAdapter;
@@ -121,7 +121,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
                     feedAdapter.refresh(list);
 
                 if (list.size() == 0) {
-                    emptyResultsText.setText(getString(StringIds.feed_no_results));
+                    emptyResultsText.setText(getString(StringResources.feed_no_results));
                 } else {
                     emptyResultsText.setVisibility(View.GONE);
                 }
@@ -311,7 +311,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
     @Override
     public void readFirebaseFeeds() {
         // The progress dialog is dismissed at the start of the next onDataChange.
-        showProgress(getString(StringIds.loadingData), getString(StringIds.please_wait));
+        showProgress(getString(StringResources.loadingData), getString(StringResources.please_wait));
         refreshAdapter();
 
     }

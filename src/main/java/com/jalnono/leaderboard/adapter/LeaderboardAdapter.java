@@ -31,7 +31,8 @@ import com.jalnono.eccore.model.LeaderboardAttendee;
 import com.jalnono.eccore.model.User;
 import com.jalnono.main.ColorIds;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
+import com.jalnono.main.R;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
@@ -125,7 +126,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagCa
             holder.points.setMaxLines(1);
             // A null photo URL becomes the text "null" here, not a null model.
             DrawableTypeRequest<String> req_ = Glide.with(context).load("" + leaderboard.getPhoto_url());
-            Drawable drw = context.getResources().getDrawable(MainDrawables.img_user_default);
+            Drawable drw = context.getResources().getDrawable(DrawableIds.img_user_default);
 
             // Tints the default avatar in the event color before it becomes the placeholder.
             ColorManager.getInstance().getDrawableColorEvent(drw, eventId);
@@ -170,15 +171,15 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagCa
         int textColorIdentifier = 0;
         for (int i = 0; i < 3; i++) {
             if (i == 0) {
-                bcgDrawable = MainDrawables.bg_round_corners_gold;
+                bcgDrawable = DrawableIds.bg_round_corners_gold;
                 textColorIdentifier = ColorIds.gold;
                 v = myView.findViewById(ViewIds.leaderboard_podium_first);
             } else if (i == 1) {
-                bcgDrawable = MainDrawables.bg_round_corners_silver;
+                bcgDrawable = DrawableIds.bg_round_corners_silver;
                 textColorIdentifier = ColorIds.silver;
                 v = myView.findViewById(ViewIds.leaderboard_podium_second);
             } else if (i == 2) {
-                bcgDrawable = MainDrawables.bg_round_corners_bronze;
+                bcgDrawable = DrawableIds.bg_round_corners_bronze;
                 textColorIdentifier = ColorIds.bronze;
                 v = myView.findViewById(ViewIds.leaderboard_podium_third);
             } else {
@@ -188,7 +189,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagCa
 
             // The background must be a GradientDrawable for the cast below, which then takes the
             // tint and the stroke.
-            v.setBackgroundResource(MainDrawables.bg_round_corners);
+            v.setBackgroundResource(R.drawable.bg_round_corners);
 
             TextView lblPoints = (TextView) v.findViewById(ViewIds.item_leaderboard_point_label);
             CustomImageView cpi = (CustomImageView) v.findViewById(ViewIds.border);
@@ -206,7 +207,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagCa
             if (bcgDrawable != 0 && textColorIdentifier != 0) {
                 DrawableTinter drawableTinter = DrawableTinter.withContext(context);
                 drawableTinter.withColor(textColorIdentifier);
-                drawableTinter.withDrawable(MainDrawables.ic_podium_star);
+                drawableTinter.withDrawable(DrawableIds.ic_podium_star);
                 drawableTinter.tint();
                 drawableTinter.applyTo(imgIconStar);
 
@@ -227,7 +228,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagCa
                     LeaderboardAttendee ranksModel = classification.get(i);
 
                     DrawableTypeRequest<String> req_ = Glide.with(context).load("" + ranksModel.getPhoto_url());
-                    Drawable drw = context.getResources().getDrawable(MainDrawables.img_user_default);
+                    Drawable drw = context.getResources().getDrawable(DrawableIds.img_user_default);
 
                     ColorManager.getInstance().getDrawableSetColorInt(drw, textColorIdentifier, context);
 
@@ -240,7 +241,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagCa
                 } else {
                     // This slot has no attendee, so only the placeholder is meant to show.
                     DrawableTypeRequest<String> req_ = Glide.with(context).load("https");
-                    Drawable drw = context.getResources().getDrawable(MainDrawables.img_user_default);
+                    Drawable drw = context.getResources().getDrawable(DrawableIds.img_user_default);
 
                     ColorManager.getInstance().getDrawableSetColorInt(drw, textColorIdentifier, context);
 

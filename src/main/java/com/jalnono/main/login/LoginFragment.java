@@ -20,7 +20,7 @@ import android.widget.ToggleButton;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.common.terms.TermsAndConditionsHelper;
+import app.modules.terms.TermsRequestHelper;
 
 import com.jalnono.eccore.base.BaseFragment2;
 import com.jalnono.eccore.base.ColorManager;
@@ -47,7 +47,7 @@ import com.jalnono.eccore.interactor.impl.LoginInteractorImpl;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
-import com.jalnono.main.MainDrawables;
+import com.jalnono.eccore.DrawableIds;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.databinding.FragmentLoginBinding;
 import com.jalnono.main.navigation.Navigator;
@@ -178,7 +178,7 @@ public class LoginFragment  extends BaseFragment2 implements DefaultResponseCall
 
     @Override
     public void initImageLogin() {
-        this.userImage.setImageDrawable(this.getResources().getDrawable(MainDrawables.img_user_default),this.eventCode);
+        this.userImage.setImageDrawable(this.getResources().getDrawable(DrawableIds.img_user_default),this.eventCode);
 
     }
 
@@ -195,7 +195,7 @@ public class LoginFragment  extends BaseFragment2 implements DefaultResponseCall
 
     @Override
     public void initPoweredBy() {
-        this.poweredByImage.setImageDrawable(this.getResources().getDrawable(MainDrawables.powered));
+        this.poweredByImage.setImageDrawable(this.getResources().getDrawable(DrawableIds.powered));
         this.poweredByImage.setVisibility(View.VISIBLE);
 
     }
@@ -309,7 +309,7 @@ public class LoginFragment  extends BaseFragment2 implements DefaultResponseCall
                 SponsorListRequestHandler.handleRequestSponsorList(getActivity(),this.eventCode,this);
                 this.dismissProgress();
                 Navigator.getInstance().openSplashActivity(getContext());
-                TermsAndConditionsHelper tac = new TermsAndConditionsHelper();
+                TermsRequestHelper tac = new TermsRequestHelper();
                 // Terms result code 49 opens the terms screen. Code 50 sets specialStatus to -1
                 // and routes by status, ignoring both outcomes of that routing.
                 tac.RefreshTermsAndConditions(this.getActivity(),user,this.eventCode, new TermsRequestListener(){

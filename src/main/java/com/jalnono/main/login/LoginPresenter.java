@@ -3,7 +3,7 @@ package com.jalnono.main.login;
 import android.content.Context;
 import android.view.View;
 
-import app.common.config.BuildFlags;
+import app.config.BuildFlags;
 
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.support.DefaultResponseCallback;

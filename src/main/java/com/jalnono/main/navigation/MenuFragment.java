@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jalnono.eccore.ActionBarIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.LocaleUtils;
 import com.jalnono.eccore.StaticResources;
@@ -269,7 +268,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		} else if (v.getId() == ViewIds.btn_menu_twitter) {
 
 			// The link comes from the view's tag and is sent back as extra for type 10.
-			String link = (String) v.getTag(ActionBarIds.tag_web);
+			String link = (String) v.getTag(ViewIds.tag_web);
 			if (AppUtils.isOnline(v.getContext())) {
 				//inicio el servicio y abro la activity despues
 				requestType = 10;
@@ -408,7 +407,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 			}
 
 		} else if (v.getId() == ViewIds.btn_menu_qa) {
-			String link = (String) v.getTag(ActionBarIds.tag_web);
+			String link = (String) v.getTag(ViewIds.tag_web);
 			if (checkForMalformedMenuItem(link)) {
 				if (AppUtils.isOnline(v.getContext())) {
 					//Procedo a la llamada del servicio
@@ -422,7 +421,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 			}
 
 		} else if (v.getId() == ViewIds.btn_menu_extweb) {
-			String link = (String) v.getTag(ActionBarIds.tag_web);
+			String link = (String) v.getTag(ViewIds.tag_web);
 			if (checkForMalformedMenuItem(link)) {
 				if (AppUtils.isOnline(v.getContext())) {
 					//Procedo a la llamada del servicio
@@ -481,7 +480,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 
 		} else if (v.getId() == ViewIds.btn_menu_tabs) {
 			setFirebaseAnalitycs(eventId, AnalyticsManager.getInstance(this.getContext()).menuTab);
-			String link = (String) v.getTag(ActionBarIds.tag_web);
+			String link = (String) v.getTag(ViewIds.tag_web);
 			if (checkForMalformedMenuItem(link)) {
 				if (AppUtils.isOnline(v.getContext())) {
 					//Procedo a la llamada del servicio
@@ -511,7 +510,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		} else if (v.getId() == ViewIds.btn_menu_onetwoone) {
 			setFirebaseAnalitycs(eventId, AnalyticsManager.getInstance(this.getContext()).menuOneToOne);
 			requestType = 7;
-			String link = (String) v.getTag(ActionBarIds.tag_web);
+			String link = (String) v.getTag(ViewIds.tag_web);
 
 			if (AppUtils.isOnline(v.getContext())) {
 			 	UserDao.getInstance(getContext()).statusOfUserForThisEvent(user, true, eventId, getContext(), this, requestType, link);
@@ -538,7 +537,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 
 		} else if (v.getId() == ViewIds.btn_menu_web) {
 			requestType = 0;
-			String link = (String) v.getTag(ActionBarIds.tag_web);
+			String link = (String) v.getTag(ViewIds.tag_web);
 			if (checkForMalformedMenuItem(link)) {
 				if (AppUtils.isOnline(v.getContext())) {
 					// Generic web items use type 11, the same in-app web view as Q&A.

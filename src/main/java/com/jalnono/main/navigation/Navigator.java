@@ -18,8 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.volley.RequestQueue;
 import com.google.zxing.integration.android.IntentIntegrator;
 
-import app.core.BuildFlags;
-import app.core.CoreStrings;
+import app.config.BuildFlags;
 import app.events.list.CategoryEventsFragment;
 import app.events.list.EventsFragment;
 import app.favorites.fragment.FavoritesTabsFragment;
@@ -190,7 +189,7 @@ public class Navigator implements UserRegistrationListener, ChatRequestListener 
         if (currentStatus == -1 && !isOnline) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, Themes.dialogs);
 
-            String mensake = context.getResources().getString(CoreStrings.app_name_title);
+            String mensake = context.getResources().getString(StringResources.app_name_title);
             alertDialogBuilder.setTitle(mensake);
             String messageText = context.getString(StringResources.error_no_connection_first_time);
             alertDialogBuilder.setMessage(messageText);
@@ -599,7 +598,7 @@ public class Navigator implements UserRegistrationListener, ChatRequestListener 
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, Themes.dialogs);
 
-            String mensake = context.getResources().getString(CoreStrings.app_name_title);
+            String mensake = context.getResources().getString(StringResources.app_name_title);
             alertDialogBuilder.setTitle(mensake);
             String messageText = context.getString(StringResources.error_no_connection_first_time);
             alertDialogBuilder.setMessage(messageText);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.common.res.CommonViewIds;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseActivity;
@@ -114,7 +113,7 @@ public class LoadContentActivity extends BaseActivity implements BannerView {
     public void setUpBanner() {
         this.bannerImage = findViewById(ViewIds.content_banner);
         this.bannerView = findViewById(ViewIds.view_banner);
-        this.marginLayout = findViewById(CommonViewIds.margin_layout);
+        this.marginLayout = findViewById(ViewIds.margin_layout);
         // Views are looked up first because the service is started with them.
         ServiceManager.getInstance(this).startService(bannerView,marginLayout,null);
     }

@@ -24,7 +24,6 @@ import com.jalnono.eccore.database.NoteManager;
 import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Attendee;
 import com.jalnono.eccore.model.Lead;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
@@ -115,7 +114,7 @@ public class LeadsAdapter extends BaseAdapter implements ResponseWithTagCallback
             DrawableTypeRequest<String> imageLoader = Glide.with(context)
                     .load("" + singleAttendeeInfo.getPhoto_url());
             ColorManager colorManager = ColorManager.getInstance();
-            Drawable drawablePhotoDefault = context.getResources().getDrawable(MainDrawables.img_user_default);
+            Drawable drawablePhotoDefault = context.getResources().getDrawable(DrawableIds.img_user_default);
             colorManager.getDrawableColorEvent(drawablePhotoDefault, eventId);
             imageLoader.placeholder(drawablePhotoDefault);
             imageLoader.bitmapTransform(new CircleTransform(context));

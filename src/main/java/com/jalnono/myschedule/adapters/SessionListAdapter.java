@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnono.eccore.ActionBarIds;
+import com.jalnono.main.ViewIds;
 import com.jalnono.eccore.AppUtils;
-import com.jalnono.eccore.BooleanResources;
+import com.jalnono.main.MainResourceIds;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.LayoutResources;
 import com.jalnono.eccore.ResourceIds;
@@ -150,18 +150,18 @@ public class SessionListAdapter extends BaseListAdapter implements ResponseCallb
 
         final SessionViewHolder viewHolder = new SessionViewHolder();
 
-        viewHolder.titleView = (TextView) v.findViewById(ActionBarIds.session_tittle);
-        TextView dateView = (TextView) v.findViewById(ActionBarIds.session_date);
-        viewHolder.scheduleView = (TextView) v.findViewById(ActionBarIds.session_schedule);
-        viewHolder.roomView = (TextView) v.findViewById(ActionBarIds.session_room);
-        viewHolder.speakersView = (TextView) v.findViewById(ActionBarIds.session_ponents);
-        viewHolder.cardLayout = (RelativeLayout) v.findViewById(ActionBarIds.main);
-        viewHolder.favouriteView = (CustomImageView) v.findViewById(ActionBarIds.session_favourite);
-        viewHolder.streamLayout=(RelativeLayout) v.findViewById(ActionBarIds.rlstream);
-        viewHolder.streamView=(TextView) v.findViewById(ActionBarIds.session_stream);
-        viewHolder.backgroundLayout=(RelativeLayout) v.findViewById(ActionBarIds.mainlayout);
-        viewHolder.notesView= (CustomImageView) v.findViewById(ActionBarIds.session_hasnotes);
-        viewHolder.onlineView= (CustomImageView) v.findViewById(ActionBarIds.session_online);
+        viewHolder.titleView = (TextView) v.findViewById(ViewIds.session_tittle);
+        TextView dateView = (TextView) v.findViewById(ViewIds.session_date);
+        viewHolder.scheduleView = (TextView) v.findViewById(ViewIds.session_schedule);
+        viewHolder.roomView = (TextView) v.findViewById(ViewIds.session_room);
+        viewHolder.speakersView = (TextView) v.findViewById(ViewIds.session_ponents);
+        viewHolder.cardLayout = (RelativeLayout) v.findViewById(ViewIds.main);
+        viewHolder.favouriteView = (CustomImageView) v.findViewById(ViewIds.session_favourite);
+        viewHolder.streamLayout=(RelativeLayout) v.findViewById(ViewIds.rlstream);
+        viewHolder.streamView=(TextView) v.findViewById(ViewIds.session_stream);
+        viewHolder.backgroundLayout=(RelativeLayout) v.findViewById(ViewIds.mainlayout);
+        viewHolder.notesView= (CustomImageView) v.findViewById(ViewIds.session_hasnotes);
+        viewHolder.onlineView= (CustomImageView) v.findViewById(ViewIds.session_online);
 
         viewHolder.backgroundLayout.setBackgroundColor(Color.WHITE);
 
@@ -248,7 +248,7 @@ public class SessionListAdapter extends BaseListAdapter implements ResponseCallb
         // The speaker count is compared as a string. "0" hides the line, "1" uses label_speaker,
         // and anything else uses label_speakers, so "3" gives "3 " plus the plural label. The
         // show_num_speakers flag can also hide it.
-        if (!session.getNumspeakers().equals("0") && context.getResources().getBoolean(BooleanResources.show_num_speakers)){
+        if (!session.getNumspeakers().equals("0") && context.getResources().getBoolean(MainResourceIds.show_num_speakers)){
             if (session.getNumspeakers().equals("1")){
                 viewHolder.speakersView.setText( session.getNumspeakers() + " " + context.getResources().getString(ResourceIds.label_speaker));
             }else {

@@ -18,7 +18,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalnono.eccore.ActionBarIds;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.MenuIds;
 import com.jalnono.eccore.StaticResources;
@@ -32,7 +31,6 @@ import com.jalnono.eccore.support.MenuClickListener;
 import com.jalnono.eccore.support.SponsorStreamRefreshListener;
 import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 import com.jalnono.myschedule.MeetingDetailActivity;
@@ -139,11 +137,11 @@ public class FavsSessionsFragment extends BaseFragment2 implements SponsorStream
                     return false;
                 }
             });
-        Drawable searchIcon = getResources().getDrawable(MainDrawables.ic_search_black_24dp);
+        Drawable searchIcon = getResources().getDrawable(DrawableIds.ic_search_black_24dp);
         ColorManager.getInstance().getDrawableColorSecondary(searchIcon, eventId);
         search.setIcon(searchIcon);
 
-            ImageView button = (ImageView) ab.getCustomView().findViewById(ActionBarIds.action_bar_btn);
+            ImageView button = (ImageView) ab.getCustomView().findViewById(ViewIds.action_bar_btn);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnono.eccore.BoolResources;
-import com.jalnono.eccore.ActionBarIds;
+import com.jalnono.main.MainResourceIds;
+import com.jalnono.main.ViewIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.LayoutResources;
@@ -129,25 +129,25 @@ public class SessionAdapter extends BaseListAdapter implements ResponseCallback,
         Session item = getItem(position);
         rowView = inflater.inflate(LayoutResources.item_session_cardview, null);
         ViewHolder holder = new ViewHolder();
-        holder.title = (TextView) rowView.findViewById(ActionBarIds.session_tittle);
-        TextView s_date = (TextView) rowView.findViewById(ActionBarIds.session_date);
-        holder.schedule = (TextView) rowView.findViewById(ActionBarIds.session_schedule);
-        holder.room = (TextView) rowView.findViewById(ActionBarIds.session_room);
-        holder.speakers = (TextView) rowView.findViewById(ActionBarIds.session_ponents);
-        holder.mainLayout = (RelativeLayout) rowView.findViewById(ActionBarIds.mainlayout);
-        holder.favouriteIcon = (CustomImageView) rowView.findViewById(ActionBarIds.session_favourite);
-        holder.onlineIcon = (CustomImageView) rowView.findViewById(ActionBarIds.session_online);
-        holder.streamLayout = (RelativeLayout) rowView.findViewById(ActionBarIds.rlstream);
-        holder.container = (RelativeLayout) rowView.findViewById(ActionBarIds.main);
-        holder.stream = (TextView) rowView.findViewById(ActionBarIds.session_stream);
-        holder.notesIcon = (CustomImageView) rowView.findViewById(ActionBarIds.session_hasnotes);
-        holder.separator = (View) rowView.findViewById(ActionBarIds.separator_line);
+        holder.title = (TextView) rowView.findViewById(ViewIds.session_tittle);
+        TextView s_date = (TextView) rowView.findViewById(ViewIds.session_date);
+        holder.schedule = (TextView) rowView.findViewById(ViewIds.session_schedule);
+        holder.room = (TextView) rowView.findViewById(ViewIds.session_room);
+        holder.speakers = (TextView) rowView.findViewById(ViewIds.session_ponents);
+        holder.mainLayout = (RelativeLayout) rowView.findViewById(ViewIds.mainlayout);
+        holder.favouriteIcon = (CustomImageView) rowView.findViewById(ViewIds.session_favourite);
+        holder.onlineIcon = (CustomImageView) rowView.findViewById(ViewIds.session_online);
+        holder.streamLayout = (RelativeLayout) rowView.findViewById(ViewIds.rlstream);
+        holder.container = (RelativeLayout) rowView.findViewById(ViewIds.main);
+        holder.stream = (TextView) rowView.findViewById(ViewIds.session_stream);
+        holder.notesIcon = (CustomImageView) rowView.findViewById(ViewIds.session_hasnotes);
+        holder.separator = (View) rowView.findViewById(ViewIds.separator_line);
 
         holder.container.setBackgroundColor(Color.WHITE);
         rowView.setTag(holder);
         holder.mainLayout.setBackgroundColor(Color.WHITE);
-        holder.favouriteIcon.setVisibleByPrivileges(getEventPrivileges(currentEventId, context).getFavs());
-        holder.notesIcon.setVisibleByPrivileges(getEventPrivileges(currentEventId, context).getNote());
+        holder.favouriteIcon.setVisibleByPrivileges(getEventPrivileges(eventId, context).getFavs());
+        holder.notesIcon.setVisibleByPrivileges(getEventPrivileges(eventId, context).getNote());
         // The session travels in the icon's tag, and the click handler reads it back from the
         // tapped view.
         holder.favouriteIcon.setTag(item);
@@ -192,7 +192,7 @@ public class SessionAdapter extends BaseListAdapter implements ResponseCallback,
         }
 
         // Speakers
-        if (item.getNumspeakers().equals("0") || !context.getResources().getBoolean(BoolResources.show_num_speakers))
+        if (item.getNumspeakers().equals("0") || !context.getResources().getBoolean(MainResourceIds.show_num_speakers))
             holder.speakers.setVisibility(View.GONE);
         else {
             // Only exactly "1" picks the singular label; any other shown count uses the plural.

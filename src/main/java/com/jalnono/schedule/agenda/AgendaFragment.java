@@ -17,11 +17,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalnono.eccore.ActionBarIds;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.MenuIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseEventFragment;
+import com.jalnono.eccore.base.BaseFragment2;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.database.SessionDao;
 import com.jalnono.eccore.model.Session;
@@ -31,7 +30,6 @@ import com.jalnono.eccore.support.MenuClickListener;
 import com.jalnono.eccore.support.SponsorStreamRefreshListener;
 import com.jalnono.eccore.support.UserRegistrationListener;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 import com.jalnono.schedule.SessionDetailActivity;
@@ -41,7 +39,7 @@ import com.jalnono.schedule.adapter.SessionAdapter;
  * Lists one day's sessions of an event, filtered by the saved stream. It also receives the stream
  * picked in StreamFilterFragment and passes it on to titleRefreshListener.
  */
-public class AgendaFragment extends BaseEventFragment implements SponsorStreamRefreshListener, MenuClickListener,
+public class AgendaFragment extends BaseFragment2 implements SponsorStreamRefreshListener, MenuClickListener,
         UserRegistrationListener {
 
     AgendaFragment self;
@@ -138,13 +136,13 @@ public class AgendaFragment extends BaseEventFragment implements SponsorStreamRe
 
 
         //--collapsing drawable
-        Drawable searchDrawable = getResources().getDrawable(MainDrawables.ic_search_black_24dp);
+        Drawable searchDrawable = getResources().getDrawable(DrawableIds.ic_search_black_24dp);
         ColorManager.getInstance().getDrawableColorSecondary(searchDrawable, eventId);
         searchMenuItem.setIcon(searchDrawable);
         searchMenuItem.collapseActionView();
 
         // Needs the action bar to have a custom view holding action_bar_btn, or this throws.
-        ImageView ivBack = (ImageView) bar.getCustomView().findViewById(ActionBarIds.action_bar_btn);
+        ImageView ivBack = (ImageView) bar.getCustomView().findViewById(ViewIds.action_bar_btn);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

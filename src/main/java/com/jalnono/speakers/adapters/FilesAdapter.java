@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.model.Files;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
+import com.jalnono.main.R;
 
 import java.util.ArrayList;
 
@@ -107,15 +107,15 @@ public class FilesAdapter extends BaseAdapter {
         // gets the document icon. A MIME type matching none sets no icon, so a reused row keeps
         // its old one. getMime must not be null.
         if (file.getMime().contains("application")) {
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_document), tintColor);
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_document), tintColor);
         } else if (file.getMime().contains("image")) {
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_image), tintColor);
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_image), tintColor);
         } else if (file.getMime().contains("text")) {
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_text), tintColor);
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_text), tintColor);
         } else if (file.getMime().contains("audio")) {
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_audio), tintColor);
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_audio), tintColor);
         } else if (file.getMime().contains("video")) {
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_video), tintColor);
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_video), tintColor);
         }
 
         return v;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnono.eccore.ActionBarIds;
+import com.jalnono.main.ViewIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.LayoutResources;
@@ -128,18 +128,18 @@ public class SessionAdapter extends BaseListAdapter implements ResponseWithTagCa
         // No recupera la vista --> Crea una nueva vista
         v = inflater.inflate(LayoutResources.item_session_cardview, null);
         SessionViewHolder holder = new SessionViewHolder();
-        holder.titleView = v.findViewById(ActionBarIds.session_tittle);
-        holder.dateView = v.findViewById(ActionBarIds.session_date);
-        holder.scheduleView = v.findViewById(ActionBarIds.session_schedule);
-        holder.roomView = v.findViewById(ActionBarIds.session_room);
-        holder.streamView = v.findViewById(ActionBarIds.session_stream);
-        holder.ponentsView = v.findViewById(ActionBarIds.session_ponents);
-        holder.favouriteView = v.findViewById(ActionBarIds.session_favourite);
-        holder.streamLayout = v.findViewById(ActionBarIds.rlstream);
-        holder.notesView = v.findViewById(ActionBarIds.session_hasnotes);
-        holder.mainLayout = v.findViewById(ActionBarIds.mainlayout);
-        holder.mainContainer = v.findViewById(ActionBarIds.main);
-        holder.onlineView = v.findViewById(ActionBarIds.session_online);
+        holder.titleView = v.findViewById(ViewIds.session_tittle);
+        holder.dateView = v.findViewById(ViewIds.session_date);
+        holder.scheduleView = v.findViewById(ViewIds.session_schedule);
+        holder.roomView = v.findViewById(ViewIds.session_room);
+        holder.streamView = v.findViewById(ViewIds.session_stream);
+        holder.ponentsView = v.findViewById(ViewIds.session_ponents);
+        holder.favouriteView = v.findViewById(ViewIds.session_favourite);
+        holder.streamLayout = v.findViewById(ViewIds.rlstream);
+        holder.notesView = v.findViewById(ViewIds.session_hasnotes);
+        holder.mainLayout = v.findViewById(ViewIds.mainlayout);
+        holder.mainContainer = v.findViewById(ViewIds.main);
+        holder.onlineView = v.findViewById(ViewIds.session_online);
 
         // The session is stored on the favourite icon's tag so the click handler reads this row's
         // own session.
@@ -148,9 +148,9 @@ public class SessionAdapter extends BaseListAdapter implements ResponseWithTagCa
         holder.mainContainer.setBackground(context.getResources().getDrawable(DrawableIds.bg_default_inverse_third_color_button_unsel));
         holder.mainLayout.setBackgroundColor(Color.parseColor("#fdfdfd"));
 
-        // Favourite visibility comes from the filters-based event privileges, while note
-        // visibility comes from PrivilegesStore for eventId.
-        holder.favouriteView.setVisibleByPrivileges(getEventPrivileges(filters, context).getFavs());
+        // Favourite visibility comes from the event privileges, while note visibility comes from
+        // PrivilegesStore, both for eventId.
+        holder.favouriteView.setVisibleByPrivileges(getEventPrivileges(eventId, context).getFavs());
         holder.notesView.setVisibleByPrivileges(PrivilegesStore.getInstance(context).getPrivilegesList(eventId).getNote());
         if (this.favouriteIds.contains(session.getId())) {
             holder.favouriteView.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_colorprimary_24dp), eventId);

@@ -23,7 +23,6 @@ import com.jalnono.eccore.request.LikeRequestFactory;
 import com.jalnono.eccore.support.RefreshListener;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.navigation.Navigator;
 
@@ -183,7 +182,7 @@ public class SpeakerAdapter extends BaseAdapter implements ResponseWithTagCallba
 
         // Foto del usuario
         DrawableTypeRequest imageRequest = Glide.with(context).load(ponent.getPhoto_url()+"");
-        Drawable placeholder = context.getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable placeholder = context.getResources().getDrawable(DrawableIds.img_user_default);
         ColorManager.getInstance().getDrawableColorEvent(placeholder, eventId);
 
         imageRequest.placeholder(placeholder);

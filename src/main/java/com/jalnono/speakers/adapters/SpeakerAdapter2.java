@@ -22,7 +22,6 @@ import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Speaker;
 import com.jalnono.eccore.support.ResponseWithTagCallback;
 import com.jalnono.eccore.support.UserRegistrationListener;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
 
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class SpeakerAdapter2 extends BaseListAdapter
         // Only the inverse theme sets a background; otherwise the layout's own background stays.
         if (inverseTheme) {
             convertView.setBackground(context.getResources().
-                    getDrawable(MainDrawables.bg_default_inverse_third_color_button_unsel));
+                    getDrawable(DrawableIds.bg_default_inverse_third_color_button_unsel));
         }
         CustomImageView noteIcon = holder.notesImage;
         noteIcon.setImageDrawable(context.getResources().
@@ -170,7 +169,7 @@ public class SpeakerAdapter2 extends BaseListAdapter
 
 
         ColorManager colorManager = ColorManager.getInstance();
-        Drawable drawable = context.getResources().getDrawable(MainDrawables.img_user_default);
+        Drawable drawable = context.getResources().getDrawable(DrawableIds.img_user_default);
         colorManager.getDrawableColorEvent(drawable,filter);
         builder.placeholder(drawable);
         builder.bitmapTransform(new CircleTransform(context));

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.model.Files;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
+import com.jalnono.main.R;
 
 import java.util.ArrayList;
 
@@ -78,15 +78,15 @@ public class FilesAdapter extends BaseAdapter {
         // type must not be null. A type matching none leaves the icon untouched, so a recycled row
         // shows the previous file's icon.
         if(file.getMime().contains("application")){
-            viewHolder.image.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_document), eventId);
+            viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_document), eventId);
         } else if(file.getMime().contains("image")){
-            viewHolder.image.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_image), eventId);
+            viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_image), eventId);
         } else if(file.getMime().contains("text")){
-            viewHolder.image.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_text), eventId);
+            viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_text), eventId);
         } else if(file.getMime().contains("audio")){
-            viewHolder.image.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_audio), eventId);
+            viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_audio), eventId);
         } else if(file.getMime().contains("video")){
-            viewHolder.image.setImageDrawable(context.getResources().getDrawable(MainDrawables.ic_media_video), eventId);
+            viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_video), eventId);
         }
 
         return convertView;

@@ -12,8 +12,8 @@ import com.jalnono.eccore.model.Term;
 import com.jalnono.eccore.support.DefaultResponseCallback;
 import com.jalnono.eccore.support.TermService;
 import com.jalnono.main.LayoutIds;
-import com.jalnono.main.MainDrawables;
 import com.jalnono.main.ViewIds;
+import com.jalnono.main.R;
 import module.terms.core.view.TermsListView;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class TermAdapter extends BaseAdapter implements DefaultResponseCallback 
         // Only the exact string "true" shows the selected check. Any other value shows the default
         // one.
         holder.checkImage.setImageDrawable(term.getAccepted().equals("true") ?
-                activity.getResources().getDrawable(MainDrawables.ic_check_selected)
-                : activity.getResources().getDrawable(MainDrawables.ic_check_default),eventId);
+                activity.getResources().getDrawable(R.drawable.ic_check_selected)
+                : activity.getResources().getDrawable(R.drawable.ic_check_default),eventId);
     }
 
     @Override

@@ -1,0 +1,64 @@
+package com.jalnono.main;
+
+/** Layout resource ids. Each field takes its value from the R field of the same name. */
+public final class LayoutIds {
+
+    public static final int activity_attendees_detail = R.layout.activity_attendees_detail;
+    public static final int activity_banner_full = R.layout.activity_banner_full;
+    public static final int activity_exhibitors_detail2 = R.layout.activity_exhibitors_detail2;
+    public static final int activity_filter_attendee = R.layout.activity_filter_attendee;
+    public static final int activity_filter_attendee_child = R.layout.activity_filter_attendee_child;
+    public static final int activity_filter_attendee_parent = R.layout.activity_filter_attendee_parent;
+    public static final int activity_lead_detail = R.layout.activity_lead_detail;
+    public static final int activity_leaderboard_container = R.layout.activity_leaderboard_container;
+    public static final int activity_main = R.layout.activity_main;
+    public static final int activity_main_feed = R.layout.activity_main_feed;
+    public static final int activity_main_twiiter = R.layout.activity_main_twiiter;
+    public static final int activity_ponents_detail2 = R.layout.activity_ponents_detail2;
+    public static final int activity_scrolling2 = R.layout.activity_scrolling2;
+    public static final int activity_session_detail = R.layout.activity_session_detail;
+    public static final int activity_splash = R.layout.activity_splash;
+    public static final int activity_spon_detail = R.layout.activity_spon_detail;
+    public static final int activity_terms = R.layout.activity_terms;
+    public static final int activity_terms_detail = R.layout.activity_terms_detail;
+    public static final int btns_ok_cancel = R.layout.btns_ok_cancel;
+    public static final int custom_progress_dialog = R.layout.custom_progress_dialog;
+    public static final int dialog_fragment_group = R.layout.dialog_fragment_group;
+    public static final int dialog_fragment_stream = R.layout.dialog_fragment_stream;
+    public static final int fragment_ecattendees = R.layout.fragment_ecattendees;
+    public static final int fragment_events = R.layout.fragment_events;
+    public static final int fragment_exhibitorsvisited = R.layout.fragment_exhibitorsvisited;
+    public static final int fragment_exhibitorsvisitedcontainer = R.layout.fragment_exhibitorsvisitedcontainer;
+    public static final int fragment_leaderboard = R.layout.fragment_leaderboard;
+    public static final int fragment_login = R.layout.fragment_login;
+    public static final int fragment_maps = R.layout.fragment_maps;
+    public static final int fragment_menu = R.layout.fragment_menu;
+    public static final int fragment_myfav_attendees = R.layout.fragment_myfav_attendees;
+    public static final int fragment_myfav_sponsors = R.layout.fragment_myfav_sponsors;
+    public static final int fragment_myfavorites = R.layout.fragment_myfavorites;
+    public static final int fragment_myleads = R.layout.fragment_myleads;
+    public static final int fragment_myprofile = R.layout.fragment_myprofile;
+    public static final int fragment_myprofile_withtabs = R.layout.fragment_myprofile_withtabs;
+    public static final int fragment_myregistration = R.layout.fragment_myregistration;
+    public static final int fragment_one_two_one = R.layout.fragment_one_two_one;
+    public static final int fragment_page_layout = R.layout.fragment_page_layout;
+    public static final int fragment_ponents = R.layout.fragment_ponents;
+    public static final int fragment_qr = R.layout.fragment_qr;
+    public static final int fragment_schedule = R.layout.fragment_schedule;
+    public static final int fragment_speakers_tab = R.layout.fragment_speakers_tab;
+    public static final int fragment_sponsors = R.layout.fragment_sponsors;
+    public static final int fragment_webview = R.layout.fragment_webview;
+    public static final int item_detail = R.layout.item_detail;
+    public static final int item_detail_myregistration = R.layout.item_detail_myregistration;
+    public static final int item_event_view = R.layout.item_event_view;
+    public static final int item_eventcategory_view = R.layout.item_eventcategory_view;
+    public static final int item_exhibitor_view = R.layout.item_exhibitor_view;
+    public static final int item_explanable_group_header = R.layout.item_explanable_group_header;
+    public static final int item_explanable_list = R.layout.item_explanable_list;
+    public static final int item_files_view = R.layout.item_files_view;
+    public static final int item_leaderboard_attendee_view = R.layout.item_leaderboard_attendee_view;
+    public static final int item_leaderboard_classification = R.layout.item_leaderboard_classification;
+    public static final int item_sponsor_view = R.layout.item_sponsor_view;
+    public static final int item_terms = R.layout.item_terms;
+    public static final int item_viewpager = R.layout.item_viewpager;
+}

@@ -1,0 +1,30 @@
+// Stand-in for SpinKit's SpinKitView (not served): an indeterminate ProgressBar whose spinner
+// takes the colour given to setColor.
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+
+    public SpinKitView(Context context) {
+        super(context);
+        setIndeterminate(true);
+    }
+
+    public SpinKitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+
+    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setIndeterminate(true);
+    }
+
+    public void setColor(int color) {
+        setIndeterminateTintList(ColorStateList.valueOf(color));
+    }
+}

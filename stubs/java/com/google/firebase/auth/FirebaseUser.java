@@ -1,0 +1,14 @@
+// Stand-in for Firebase Authentication (not served): the signed-in user, known by its uid.
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+    private final String uid;
+
+    FirebaseUser(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}
