@@ -2,10 +2,13 @@ package com.jalnono.eccore.network;
 
 import android.content.Context;
 
+import java.io.File;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 /**
  * Holds the one Volley queue the whole app shares. It is built on the application context the
@@ -35,12 +38,16 @@ public class RequestQueueManager {
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
-                @Override
-                public String rewriteUrl(String originalUrl) {
-                    return RequestQueueManager.rewriteUrl(originalUrl);
-                }
-            }));
+            // Built by hand rather than by Volley.newRequestQueue, whose class also names the
+            // org.apache.http client that Android no longer has.
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack(new HurlStack.UrlRewriter() {
+                        @Override
+                        public String rewriteUrl(String originalUrl) {
+                            return RequestQueueManager.rewriteUrl(originalUrl);
+                        }
+                    })));
+            requestQueue.start();
         }
         return requestQueue;
     }

@@ -1,5 +1,6 @@
 package com.jalnono.main.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -308,19 +309,22 @@ public class LoginFragment  extends BaseFragment2 implements DefaultResponseCall
                 // Get sponsor list
                 SponsorListRequestHandler.handleRequestSponsorList(getActivity(),this.eventCode,this);
                 this.dismissProgress();
+                // The splash screen clears this one from the task, so the terms answer uses the
+                // activity held here.
+                final Activity activity = getActivity();
                 Navigator.getInstance().openSplashActivity(getContext());
                 TermsRequestHelper tac = new TermsRequestHelper();
                 // Terms result code 49 opens the terms screen. Code 50 sets specialStatus to -1
                 // and routes by status, ignoring both outcomes of that routing.
-                tac.RefreshTermsAndConditions(this.getActivity(),user,this.eventCode, new TermsRequestListener(){
+                tac.RefreshTermsAndConditions(activity,user,this.eventCode, new TermsRequestListener(){
 
                     @Override
                     public void OnTermsRequstDone(Object response, int request) {
                         if(request == 49){
-                            Navigator.getInstance().openTermAndConditionActivity(getActivity(),eventCode);
+                            Navigator.getInstance().openTermAndConditionActivity(activity,eventCode);
                         }else if(request == 50){
-                            AppPreferences.put("specialStatus", -1,getContext());
-                            Navigator.getInstance().RouteByStatus(getActivity(), new ResponseCallback() {
+                            AppPreferences.put("specialStatus", -1,activity);
+                            Navigator.getInstance().RouteByStatus(activity, new ResponseCallback() {
                                 @Override
                                 public void onResponse(Object result, int code) {
 
