@@ -30,6 +30,8 @@ import java.util.List;
 /** Runs activities the way the platform would: follows started activities, idles the looper. */
 public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Requests the app has queued and whose answer has not yet been delivered. */
+    static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -37,6 +39,11 @@ public class AppDriver {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
+        com.jalnono.eccore.network.RequestQueueManager.getInstance(RuntimeEnvironment.getApplication())
+                .getRequestQueue().addRequestEventListener((request, event) -> {
+                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+                });
         AppDriver driver = new AppDriver();
         driver.open(main);
         driver.settle();
@@ -81,10 +88,12 @@ public class AppDriver {
     /** Lets the app run: time moves on, background replies arrive, started activities open. */
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline
+                && (inFlight.get() > 0 || System.currentTimeMillis() - quietSince < 1500)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            if (inFlight.get() > 0) quietSince = System.currentTimeMillis();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
