@@ -12,10 +12,12 @@ import app.events.list2.EventCategoryAdapter;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.database.EventConfigDao;
 import com.jalnono.eccore.database.EventStore;
 import com.jalnono.eccore.model.EventCategory;
 import com.jalnono.eccore.network.RequestQueueManager;
 import com.jalnono.eccore.request.EventCategoryRequest;
+import com.jalnono.eccore.request.EventRequests;
 import com.jalnono.eccore.support.ResponseCallback;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds;
@@ -72,11 +74,14 @@ public class CategoryEventsFragment extends BaseFragment2 implements ResponseCal
     public void onResume() {
         super.onResume();
         // The stored categories show at once; online, the list is fetched again and onResponse
-        // shows the fresh one.
+        // shows the fresh one. The events are fetched too, so a category opens on stored events
+        // rather than on an empty store.
         adapter.refresh(EventStore.getInstance(getContext()).getEventCategoryList());
         if (AppUtils.isOnline(getContext())) {
             RequestQueueManager.getInstance(getContext()).getRequestQueue()
                     .add(EventCategoryRequest.getEventCategoryListRequest(getContext(), this));
+            EventRequests.handleRequestEventList(getContext(),
+                    AppUtils.getFormattedString(EventConfigDao.getInstance(getContext()).getEventList()), this);
         }
     }
 
@@ -96,7 +101,7 @@ public class CategoryEventsFragment extends BaseFragment2 implements ResponseCal
 
     @Override
     public void onResponse(Object object, int requestCode) {
-        // 6: the category list, already stored by the request
+        // 6: the category list or the event list, already stored by the request
         if (requestCode == 6 && getContext() != null) {
             adapter.refresh(EventStore.getInstance(getContext()).getEventCategoryList());
         }

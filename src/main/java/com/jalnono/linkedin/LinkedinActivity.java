@@ -199,7 +199,6 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 			myData=bundle.getString("MyData");
 			setActionBarStyle(eventId,this);
 		}
-		AppPreferences.put("onLoginProcess",false,LinkedinActivity.this);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.hide();
 		// Both callbacks are empty, so the menu request never holds up this screen.
@@ -359,6 +358,8 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 	 */
 	private void exitActivity(){
 		saveMyProfileImage("") ;
+		// The login process ends here, so a route taken while this screen is up comes back to it.
+		AppPreferences.put("onLoginProcess",false,LinkedinActivity.this);
 
 		finish();
 

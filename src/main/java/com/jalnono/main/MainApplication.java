@@ -228,7 +228,7 @@ public class MainApplication extends MultiDexApplication implements ResponseCall
 
 
     public void clearEvent() {
-        SharedPreferences prefs = getSharedPreferences("", Context.MODE_PRIVATE);
+        SharedPreferences prefs = AppPreferences.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("eventId", "");
         // commit writes synchronously, so the cleared id is persisted when this method returns.

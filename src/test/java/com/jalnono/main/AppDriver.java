@@ -30,6 +30,11 @@ import java.util.List;
 /** Runs activities the way the platform would: follows started activities, idles the looper. */
 public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Requests the app's Volley queue holds that have not finished yet. */
+    static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    static boolean counting;
+    /** The last intent for an app outside this one (a picker, a browser), as the screen sent it. */
+    Intent outside;
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -37,6 +42,14 @@ public class AppDriver {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
+        if (!counting) {
+            counting = true;
+            com.jalnono.eccore.network.RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                    .addRequestEventListener((request, event) -> {
+                        if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+                        if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+                    });
+        }
         AppDriver driver = new AppDriver();
         driver.open(main);
         driver.settle();
@@ -78,18 +91,30 @@ public class AppDriver {
         return stack.peek().get();
     }
 
-    /** Lets the app run: time moves on, background replies arrive, started activities open. */
+    /**
+     * Lets the app run: time moves on, background replies arrive, started activities open. It
+     * returns once nothing has started for 1.5 s and 4 s of the app's time, with no request of
+     * the app's queue in flight, so a slow machine gets as far as a fast one.
+     */
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+        long deadline = System.currentTimeMillis() + 30000;
+        int quietTurns = 0;
+        while (System.currentTimeMillis() < deadline && (System.currentTimeMillis() - quietSince < 1500 || quietTurns < 40)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            quietTurns++;
+            if (inFlight.get() > 0) {
+                quietSince = System.currentTimeMillis();
+                quietTurns = 0;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) outside = next;
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
+                quietTurns = 0;
                 continue;
             }
             boolean top = current().isFinishing();
@@ -110,7 +135,9 @@ public class AppDriver {
 
     public void step(String step) throws Exception {
         if (step.equals("back")) {
-            current().onBackPressed();
+            // A shown dialog takes the back key first, as on the device.
+            if (dialog() != null) dialog().onBackPressed();
+            else current().onBackPressed();
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + step);
@@ -124,9 +151,26 @@ public class AppDriver {
             for (int i = 0; menu != null && i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
                 if (name.equals(String.valueOf(item.getTitle())) || name.equals(idName(item.getItemId()))) {
-                    current().onOptionsItemSelected(item);
+                    // as a touch on the item: its click listener, then the screen's handler
+                    menu.performIdentifierAction(item.getItemId(), 0);
                 }
             }
+        } else if (step.equals("allow")) {
+            // The user allows what the screen's permission dialog asked for.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        } else if (step.startsWith("pick:")) {
+            // The picker the screen opened hands back that picture file.
+            Intent picked = new Intent().setData(android.net.Uri.fromFile(new java.io.File(step.substring(5)).getAbsoluteFile()));
+            shadowOf(current()).receiveResult(outside, Activity.RESULT_OK, picked);
+        } else if (step.startsWith("web:")) {
+            // The shown page goes to that address, as a link or a form on it would.
+            android.webkit.WebView web = (android.webkit.WebView) find("web:");
+            String url = step.substring(4);
+            android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+            if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
         } else if (step.startsWith("png:")) {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -146,14 +190,28 @@ public class AppDriver {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
+        if (v.getRootView() != current().getWindow().getDecorView()) {
+            // a view of a dialog's window
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A shown view by its id name, else by its text. */
+    /** The dialog shown over the screen, if any. */
+    static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A shown view by its id name, else by its text; a shown dialog's views first. */
     public View find(String name) {
         List<View> all = new ArrayList<>();
+        if (dialog() != null) collect(dialog().getWindow().getDecorView(), all);
         collect(current().getWindow().getDecorView(), all);
+        for (View v : all) if (name.equals("web:") && v instanceof android.webkit.WebView) return v;
         for (View v : all) if (name.equals(idName(v.getId()))) return v;
         for (View v : all) if (v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()))) return v;
         return null;
@@ -176,12 +234,25 @@ public class AppDriver {
         }
     }
 
+    static String webAddress(android.webkit.WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        return url != null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? url : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+    }
+
     /** The activity and its visible texts, each with its view's id name. */
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + current().getClass().getName() + "\n");
         List<View> all = new ArrayList<>();
         collect(current().getWindow().getDecorView(), all);
+        if (dialog() != null) {
+            all.add(null);
+            collect(dialog().getWindow().getDecorView(), all);
+        }
         for (View v : all) {
+            if (v == null) sb.append("-- dialog\n");
+            if (v instanceof android.webkit.WebView) {
+                sb.append("  ").append(idName(v.getId())).append(": web: ").append(webAddress((android.webkit.WebView) v)).append('\n');
+            }
             if (!(v instanceof TextView)) continue;
             CharSequence text = ((TextView) v).getText();
             if (text == null || text.length() == 0) text = v instanceof EditText ? "[" + ((EditText) v).getHint() + "]" : "";

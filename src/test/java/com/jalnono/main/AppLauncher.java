@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * lets Robolectric create MainApplication from the manifest, launches the launcher activity,
  * follows each activity it starts and prints the screen it reaches. Steps come from the system
  * property "steps", separated by ";": tap:ID-NAME-OR-TEXT, type:ID-NAME=TEXT, back, menu:TITLE,
- * png:FILE. Run: mvn -q test -Dtest=AppLauncher -Dsteps='...'
+ * png:FILE, allow (grant what the screen asked for), pick:FILE (the picker hands back that
+ * picture), web:URL (the shown page goes there). Run: mvn -q test -Dtest=AppLauncher -Dsteps='...'
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -131,12 +131,6 @@ public class ClientDao extends BaseDao implements Dao, CursorEntityMapper {
                     EventRequests.handleRequestEventList(context, client.getEventsConfig().get(0).getEventId(), responseCallback);
                     Dao dao =  EventDao.getInstance(mContext);
                     Event e = (Event) dao.getById("1");
-                } else{
-
-                    if (responseCallback != null) {
-                        responseCallback.onResponse(client, 4);
-                    }
-
                 }
 
                 if (responseCallback != null) {
