@@ -272,24 +272,20 @@ class EventRoutes {
         return filters;
     }
 
-    /** {optionId: [user ids of the attendees who chose it]} of the filter questions. */
+    /** {userId: [ids of the filter question options the attendee chose]} of the event's attendees. */
     private JsonElement questionResponses(String eventId) {
         store.event(eventId);
         JsonObject responses = new JsonObject();
-        for (JsonObject question : store.forEvent("registrationQuestions", eventId)) {
-            if (!question.get("_filter").getAsBoolean()) {
-                continue;
-            }
-            for (String optionId : question.getAsJsonObject("options").keySet()) {
-                JsonArray users = new JsonArray();
-                for (JsonObject attendee : store.forEvent("attendees", eventId)) {
-                    JsonObject answers = attendee.getAsJsonObject("_answers");
-                    if (answers != null && optionId.equals(str(answers, str(question, "id")))) {
-                        users.add(attendee.get("user_id"));
-                    }
+        for (JsonObject attendee : store.forEvent("attendees", eventId)) {
+            JsonObject answers = attendee.has("_answers") ? attendee.getAsJsonObject("_answers") : new JsonObject();
+            JsonArray options = new JsonArray();
+            for (JsonObject question : store.forEvent("registrationQuestions", eventId)) {
+                String answer = str(answers, str(question, "id"));
+                if (question.get("_filter").getAsBoolean() && question.getAsJsonObject("options").has(answer)) {
+                    options.add(answer);
                 }
-                responses.add(optionId, users);
             }
+            responses.add(str(attendee, "user_id"), options);
         }
         return responses;
     }

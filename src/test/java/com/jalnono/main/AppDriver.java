@@ -30,6 +30,8 @@ import java.util.List;
 /** Runs activities the way the platform would: follows started activities, idles the looper. */
 public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started for a result, with the activity that started them. */
+    final java.util.Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new java.util.HashMap<>();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -58,11 +60,31 @@ public class AppDriver {
             return;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty() && startedForResult(stack.peek().get(), intent)) callers.put(controller, stack.peek());
         if (!stack.isEmpty()) stack.peek().pause();
         System.out.println("-> " + type.getName());
         stack.push(controller);
         controller.setup();
         reportTask();
+    }
+
+    /** Whether the intent was started with a request code: the platform hands a result back only then. */
+    static boolean startedForResult(Activity caller, Intent intent) {
+        boolean found = false;
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (started.requestCode >= 0 && started.intent.filterEquals(intent)) found = true;
+        }
+        return found;
+    }
+
+    /** A finished activity started for a result hands its result to the activity that started it. */
+    void deliverResult(ActivityController<? extends Activity> finished) {
+        ActivityController<? extends Activity> caller = callers.remove(finished);
+        if (caller != null && stack.contains(caller)) {
+            shadowOf(caller.get()).receiveResult(finished.get().getIntent(),
+                    shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+        }
     }
 
     /** The platform's view of the task: its top activity is the one in front. */
@@ -97,6 +119,7 @@ public class AppDriver {
                 if (stack.size() > 1 && c.get().isFinishing()) {
                     stack.remove(c);
                     if (c == stack.peek()) c.pause();
+                    deliverResult(c);
                     c.stop().destroy();
                     quietSince = System.currentTimeMillis();
                 }
@@ -127,6 +150,12 @@ public class AppDriver {
                     current().onOptionsItemSelected(item);
                 }
             }
+        } else if (step.startsWith("scan:")) {
+            // What the zxing capture screen does with a decoded code: its result intent, then finish.
+            Intent result = com.journeyapps.barcodescanner.CaptureManager.resultIntent(new com.journeyapps.barcodescanner.BarcodeResult(
+                    new com.google.zxing.Result(step.substring(5), null, null, com.google.zxing.BarcodeFormat.QR_CODE), null), null);
+            current().setResult(Activity.RESULT_OK, result);
+            current().finish();
         } else if (step.startsWith("png:")) {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -80,8 +80,7 @@ public class AttendeeRequests {
                                                                               ErrorResponseListener errorListener,
                                                                               Context context,
                                                                               String eventId) {
-        // Only a path, not the full URL the other builders in this class use.
-        String url = String.format("/events/%s/questions_filters", eventId);
+        String url = String.format("https://www.portal.example/api/v2/events/%s/questions_filters", eventId);
 
         HashMap<String, String> headers = new HashMap<>();
         User user = UserDao.getInstance(context).getUser();
@@ -97,8 +96,7 @@ public class AttendeeRequests {
                                                                                                ErrorResponseListener errorListener,
                                                                                                Context context,
                                                                                                String eventId) {
-        // Only a path, not the full URL the other builders in this class use.
-        String url = String.format("/events/%s/questions_filters_responses", eventId);
+        String url = String.format("https://www.portal.example/api/v2/events/%s/questions_filters_responses", eventId);
 
         HashMap<String, String> headers = new HashMap<>();
         User user = UserDao.getInstance(context).getUser();

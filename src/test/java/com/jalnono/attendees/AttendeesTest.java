@@ -1,0 +1,45 @@
+package com.jalnono.attendees;
+
+import static com.jalnono.main.MenuTiles.serverGet;
+import static com.jalnono.main.MenuTiles.steps;
+import static com.jalnono.main.MenuTiles.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnono.main.AppDriver;
+import com.jalnono.main.BackendTestBase;
+import com.jalnono.main.MenuTiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 17: the attendees list from the menu, its search, the registration-answer filter and follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class AttendeesTest extends BackendTestBase {
+
+    @Test
+    public void listSearchFilterAndFollow() throws Exception {
+        AppDriver app = MenuTiles.openTile("Attendees");
+        String list = until(app, s -> s.contains("Marta Lopez"));
+        assertTrue(list, list.contains("Ana Garcia") && list.contains("Luis Martin"));
+
+        steps(app, "tap:search_button", "type:search_src_text=mar");
+        String found = app.screen();
+        assertTrue(found, found.contains("Luis Martin") && found.contains("Marta Lopez") && !found.contains("Ana Garcia"));
+
+        // The seeded answers: Ana chose Backend, Luis Mobile, Marta Design.
+        steps(app, "tap:s_action_filter", "tap:Mobile", "tap:s_action_filter");
+        String filtered = until(app, s -> !s.contains("Marta Lopez"));
+        assertTrue(filtered, filtered.contains("Luis Martin") && !filtered.contains("Ana Garcia"));
+
+        steps(app, "tap:item_favourite");
+        assertEquals("[{\"id\":\"2\"}]", serverGet("events/1/attendees/follows/1"));
+        steps(app, "tap:item_favourite");
+        assertEquals("[]", serverGet("events/1/attendees/follows/1"));
+        assertFalse(app.screen().contains("Ana Garcia"));
+    }
+}
