@@ -46,7 +46,7 @@ public class FeedPoster {
 
     public String getUserName(){
         String fName = UserDao.getInstance(context).getUser().getFirst_name();
-        String lName = UserDao.getInstance(context).getUser().getFirst_name();
+        String lName = UserDao.getInstance(context).getUser().getLast_name();
         // the build flag selects the "last,first" form
         String name = ((BuildFlags.reverseName)?(lName+","+fName):(fName + " " + lName));
         return name;

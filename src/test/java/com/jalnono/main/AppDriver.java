@@ -30,6 +30,8 @@ import java.util.List;
 /** Runs activities the way the platform would: follows started activities, idles the looper. */
 public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Volley requests queued and not yet delivered: the app is still busy while any are. */
+    final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -38,6 +40,11 @@ public class AppDriver {
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
         AppDriver driver = new AppDriver();
+        com.jalnono.eccore.network.RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .addRequestEventListener((request, event) -> {
+                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) driver.inFlight.incrementAndGet();
+                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) driver.inFlight.decrementAndGet();
+                });
         driver.open(main);
         driver.settle();
         return driver;
@@ -85,6 +92,7 @@ public class AppDriver {
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            if (inFlight.get() > 0) quietSince = System.currentTimeMillis();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -92,6 +100,8 @@ public class AppDriver {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
+            // An intent for another app (browser, picker, share sheet): shown, not followed.
+            if (next != null) System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
             boolean top = current().isFinishing();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (stack.size() > 1 && c.get().isFinishing()) {
@@ -127,6 +137,27 @@ public class AppDriver {
                     current().onOptionsItemSelected(item);
                 }
             }
+        } else if (step.equals("allow")) {
+            // The user answers the app's last permission request with Allow.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        } else if (step.startsWith("pick:")) {
+            // The picker the app opened last for a result hands back the chosen file.
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = null, next;
+            while ((next = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                if (request == null && next.intent.getComponent() == null) request = next;
+            }
+            shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new java.io.File(step.substring(5)))));
+        } else if (step.startsWith("push:")) {
+            push(step.substring(5));
+        } else if (step.equals("notification")) {
+            // The user taps the last notification posted.
+            List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            posted.get(posted.size() - 1).contentIntent.send();
         } else if (step.startsWith("png:")) {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -136,6 +167,31 @@ public class AppDriver {
             }
         }
         settle();
+    }
+
+    /**
+     * A push message as the platform delivers it: an intent of action MESSAGING_EVENT to the
+     * service that the manifest declares for it, extras "KEY=VALUE&KEY=VALUE". Prints the
+     * notifications posted then.
+     */
+    @SuppressWarnings("unchecked")
+    public void push(String extras) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (String kv : extras.split("&")) {
+            String[] p = kv.split("=", 2);
+            push.putExtra(p[0], p[1]);
+        }
+        String service = app.getPackageManager().queryIntentServices(push, 0).get(0).serviceInfo.name;
+        push.setClassName(app, service);
+        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service), push).create().startCommand(0, 1);
+        settle();
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("  notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                    + " -> " + shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
     }
 
     /** A finger down and up on the middle of the view, as the screen would send it. */
@@ -182,6 +238,16 @@ public class AppDriver {
         List<View> all = new ArrayList<>();
         collect(current().getWindow().getDecorView(), all);
         for (View v : all) {
+            if (v instanceof android.webkit.WebView) {
+                org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
+                if (web.getLastLoadData() != null) {
+                    String data = web.getLastLoadData().data;
+                    if ("base64".equals(web.getLastLoadData().encoding)) data = new String(android.util.Base64.decode(data, 0));
+                    sb.append("  webview: ").append(data.replace('\n', ' ')).append('\n');
+                } else {
+                    sb.append("  webview: ").append(web.getLastLoadedUrl()).append(' ').append(web.getLastAdditionalHttpHeaders()).append('\n');
+                }
+            }
             if (!(v instanceof TextView)) continue;
             CharSequence text = ((TextView) v).getText();
             if (text == null || text.length() == 0) text = v instanceof EditText ? "[" + ((EditText) v).getHint() + "]" : "";

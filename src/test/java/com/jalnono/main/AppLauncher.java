@@ -11,7 +11,9 @@ import org.robolectric.annotation.GraphicsMode;
  * lets Robolectric create MainApplication from the manifest, launches the launcher activity,
  * follows each activity it starts and prints the screen it reaches. Steps come from the system
  * property "steps", separated by ";": tap:ID-NAME-OR-TEXT, type:ID-NAME=TEXT, back, menu:TITLE,
- * png:FILE. Run: mvn -q test -Dtest=AppLauncher -Dsteps='...'
+ * png:FILE, allow (answers the last permission request), pick:FILE (the picker hands back FILE),
+ * push:KEY=VALUE&KEY=VALUE (a push message to the app), notification (taps the last one).
+ * Run: mvn -q test -Dtest=AppLauncher -Dsteps='...'
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
