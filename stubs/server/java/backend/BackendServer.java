@@ -110,6 +110,13 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** The push requests received so far (to, event_id, user_id, notification, data), oldest first. */
+    public List<com.google.gson.JsonObject> pushes() {
+        synchronized (store) {
+            return new ArrayList<>(store.pushes);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

@@ -8,10 +8,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
 import com.jalnono.main.EventMenu;
+import com.jalnono.main.FirebaseRead;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class AddFeedActivityTest extends BackendTestBase {
         String feed = app.screen();
         assertTrue(feed, feed.contains(": Our stand is open") && feed.contains("feed_item_user_name: Luis Martin"));
 
-        Map<String, Object> posts = (Map<String, Object>) MainFeedActivityTest.value(FirebaseDatabase.getInstance().getReference("feeds/1"));
+        Map<String, Object> posts = (Map<String, Object>) FirebaseRead.value("feeds/1");
         assertEquals(1, posts.size());
         Map<String, Object> post = (Map<String, Object>) posts.values().iterator().next();
         assertEquals("2", post.get("userId"));

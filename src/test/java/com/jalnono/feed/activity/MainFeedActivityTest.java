@@ -10,14 +10,13 @@ import com.jalnono.eccore.model.FeedMessage;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
 import com.jalnono.main.EventMenu;
+import com.jalnono.main.FirebaseRead;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** Job 29: read the event feed, like a post, open its image, comment on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class MainFeedActivityTest extends BackendTestBase {
 
         app.step("tap:feed_likes_button");
         assertTrue(app.screen().contains(": 1 likes"));
-        assertEquals("[2]", String.valueOf(value(post.child("likes"))));
+        assertEquals("[2]", String.valueOf(FirebaseRead.value("feeds/1/" + post.getKey() + "/likes")));
 
         app.step("tap:feed_item_image");
         assertEquals(FullImageActivity.class, app.current().getClass());
@@ -53,22 +52,5 @@ public class MainFeedActivityTest extends BackendTestBase {
         app.step("back");
         assertEquals(MainFeedActivity.class, app.current().getClass());
         assertTrue(app.screen().contains(": 1 comments"));
-    }
-
-    /** The value stored at ref now, read as any client would. */
-    static Object value(DatabaseReference ref) {
-        final List<Object> found = new ArrayList<>();
-        ref.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
-            @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                found.add(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError error) {
-            }
-        });
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return found.get(0);
     }
 }
