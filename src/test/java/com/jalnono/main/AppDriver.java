@@ -139,6 +139,8 @@ public class AppDriver {
                 quietTurns = 0;
                 continue;
             }
+            // An intent for another app (browser, picker, share sheet): shown, not followed.
+            if (next != null) System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
             boolean top = current().isFinishing();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (stack.size() > 1 && c.get().isFinishing()) {
@@ -200,6 +202,13 @@ public class AppDriver {
                     new com.google.zxing.Result(step.substring(5), null, null, com.google.zxing.BarcodeFormat.QR_CODE), null), null);
             current().setResult(Activity.RESULT_OK, result);
             current().finish();
+        } else if (step.startsWith("push:")) {
+            push(step.substring(5));
+        } else if (step.equals("notification")) {
+            // The user taps the last notification posted.
+            List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            posted.get(posted.size() - 1).contentIntent.send();
         } else if (step.startsWith("png:")) {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -209,6 +218,31 @@ public class AppDriver {
             }
         }
         settle();
+    }
+
+    /**
+     * A push message as the platform delivers it: an intent of action MESSAGING_EVENT to the
+     * service that the manifest declares for it, extras "KEY=VALUE&KEY=VALUE". Prints the
+     * notifications posted then.
+     */
+    @SuppressWarnings("unchecked")
+    public void push(String extras) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (String kv : extras.split("&")) {
+            String[] p = kv.split("=", 2);
+            push.putExtra(p[0], p[1]);
+        }
+        String service = app.getPackageManager().queryIntentServices(push, 0).get(0).serviceInfo.name;
+        push.setClassName(app, service);
+        Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service), push).create().startCommand(0, 1);
+        settle();
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("  notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                    + " -> " + shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
     }
 
     /** A finger down and up on the middle of the view, as the screen would send it. */
@@ -281,6 +315,16 @@ public class AppDriver {
             if (v == null) sb.append("-- dialog\n");
             if (v instanceof android.webkit.WebView) {
                 sb.append("  ").append(idName(v.getId())).append(": web: ").append(webAddress((android.webkit.WebView) v)).append('\n');
+            }
+            if (v instanceof android.webkit.WebView) {
+                org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
+                if (web.getLastLoadData() != null) {
+                    String data = web.getLastLoadData().data;
+                    if ("base64".equals(web.getLastLoadData().encoding)) data = new String(android.util.Base64.decode(data, 0));
+                    sb.append("  webview: ").append(data.replace('\n', ' ')).append('\n');
+                } else {
+                    sb.append("  webview: ").append(web.getLastLoadedUrl()).append(' ').append(web.getLastAdditionalHttpHeaders()).append('\n');
+                }
             }
             if (!(v instanceof TextView)) continue;
             CharSequence text = ((TextView) v).getText();
