@@ -6,7 +6,7 @@ public final class EventMenu {
     private EventMenu() {
     }
 
-    /** Luis attends DevSummit and has no terms pending, so login lands on the event menu. */
+    /** Luis attends DevSummit and has no terms pending, so login leads to the event menu. */
     public static AppDriver open() throws Exception {
         return open("luis@example.com", "secret2");
     }
@@ -18,6 +18,8 @@ public final class EventMenu {
         app.step("type:input_email=" + email);
         app.step("type:input_password=" + password);
         app.step("tap:btn_login");
+        // The profile step after login, left as it is.
+        if (app.find("linkedin_skip") != null) app.step("tap:linkedin_skip");
         return app;
     }
 }
