@@ -32,6 +32,8 @@ public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Volley requests queued and not yet delivered: the app is still busy while any are. */
     final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    /** The intents started for other apps (browser, picker, mail...), in order. */
+    public final List<Intent> external = new ArrayList<>();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -89,19 +91,30 @@ public class AppDriver {
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+        // Quiet means 1.5 s of real time and 2 s of the app's time with nothing new: a slow
+        // machine still lets the app's short delays run out.
+        int quietSteps = 0;
+        while (System.currentTimeMillis() < deadline && (System.currentTimeMillis() - quietSince < 1500 || quietSteps < 20)) {
+            quietSteps++;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            if (inFlight.get() > 0) quietSince = System.currentTimeMillis();
+            if (inFlight.get() > 0) {
+                quietSince = System.currentTimeMillis();
+                quietSteps = 0;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
+                quietSteps = 0;
                 continue;
             }
             // An intent for another app (browser, picker, share sheet): shown, not followed.
-            if (next != null) System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
+            if (next != null) {
+                external.add(next);
+                System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
+            }
             boolean top = current().isFinishing();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (stack.size() > 1 && c.get().isFinishing()) {
@@ -109,6 +122,7 @@ public class AppDriver {
                     if (c == stack.peek()) c.pause();
                     c.stop().destroy();
                     quietSince = System.currentTimeMillis();
+                    quietSteps = 0;
                 }
             }
             if (top && !current().isFinishing()) {
