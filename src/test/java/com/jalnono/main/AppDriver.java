@@ -37,6 +37,8 @@ public class AppDriver {
     Intent outside;
     /** Activities started for a result, with the activity that started them. */
     final java.util.Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new java.util.HashMap<>();
+    /** The intents started for other apps (browser, picker, mail...), in order. */
+    public final List<Intent> external = new ArrayList<>();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -140,7 +142,10 @@ public class AppDriver {
                 continue;
             }
             // An intent for another app (browser, picker, share sheet): shown, not followed.
-            if (next != null) System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
+            if (next != null) {
+                external.add(next);
+                System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
+            }
             boolean top = current().isFinishing();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (stack.size() > 1 && c.get().isFinishing()) {
@@ -149,6 +154,7 @@ public class AppDriver {
                     deliverResult(c);
                     c.stop().destroy();
                     quietSince = System.currentTimeMillis();
+                    quietTurns = 0;
                 }
             }
             if (top && !current().isFinishing()) {
