@@ -206,7 +206,7 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
         // attendee directly, so callers must pass an "attendee" extra.
         if (bundle != null) {
             attendee = (Attendee) bundle.getSerializable("attendee");
-            eventId2 = (String) bundle.get("eventID");
+            eventId = eventId2 = (String) bundle.get("eventID");
 
             if (bundle.get("pagination") != null) {
                 int pagination = (int)bundle.get("pagination");

@@ -32,6 +32,8 @@ public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Activities started for a result, with the activity that started them. */
     final java.util.Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new java.util.HashMap<>();
+    /** Intents for other apps' screens, in the order the app started them. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -109,6 +111,13 @@ public class AppDriver {
             Thread.sleep(20);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // Another app's screen (share sheet, browser, mail): the app stays where it is.
+                Intent shown = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                System.out.println("-> outside the app: " + shown.getAction() + " "
+                        + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
+                outside.add(shown);
+            }
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
@@ -175,14 +184,27 @@ public class AppDriver {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        front().getCallback().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        front().getCallback().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The window in front: a dialog the current activity shows, else the activity's own. */
+    android.view.Window front() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == current()) return dialog.getWindow();
+        }
+        return current().getWindow();
     }
 
     /** A shown view by its id name, else by its text. */
     public View find(String name) {
         List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
+        collect(front().getDecorView(), all);
         for (View v : all) if (name.equals(idName(v.getId()))) return v;
         for (View v : all) if (v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()))) return v;
         return null;
@@ -209,7 +231,7 @@ public class AppDriver {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + current().getClass().getName() + "\n");
         List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
+        collect(front().getDecorView(), all);
         for (View v : all) {
             if (!(v instanceof TextView)) continue;
             CharSequence text = ((TextView) v).getText();
