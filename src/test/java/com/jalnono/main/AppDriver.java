@@ -33,12 +33,12 @@ public class AppDriver {
     /** Requests the app's Volley queue holds that have not finished yet. */
     static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     static boolean counting;
-    /** The last intent for an app outside this one (a picker, a browser), as the screen sent it. */
-    Intent outside;
     /** Activities started for a result, with the activity that started them. */
     final java.util.Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new java.util.HashMap<>();
     /** The intents started for other apps (browser, picker, mail...), in order. */
     public final List<Intent> external = new ArrayList<>();
+    /** The same, with a chooser's wrapped intent unwrapped. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -134,17 +134,19 @@ public class AppDriver {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) outside = next;
+            if (next != null && next.getComponent() == null) {
+                // Another app's screen (share sheet, browser, mail): the app stays where it is.
+                Intent shown = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                System.out.println("-> outside the app: " + shown.getAction() + " "
+                        + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
+                outside.add(shown);
+                external.add(next);
+            }
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
                 quietTurns = 0;
                 continue;
-            }
-            // An intent for another app (browser, picker, share sheet): shown, not followed.
-            if (next != null) {
-                external.add(next);
-                System.out.println("-> intent " + next.getAction() + " " + next.getDataString());
             }
             boolean top = current().isFinishing();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -195,7 +197,7 @@ public class AppDriver {
         } else if (step.startsWith("pick:")) {
             // The picker the screen opened hands back that picture file.
             Intent picked = new Intent().setData(android.net.Uri.fromFile(new java.io.File(step.substring(5)).getAbsoluteFile()));
-            shadowOf(current()).receiveResult(outside, Activity.RESULT_OK, picked);
+            shadowOf(current()).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK, picked);
         } else if (step.startsWith("web:")) {
             // The shown page goes to that address, as a link or a form on it would.
             android.webkit.WebView web = (android.webkit.WebView) find("web:");
