@@ -233,6 +233,9 @@ public class MainApplication extends MultiDexApplication implements ResponseCall
         editor.putString("eventId", "");
         // commit writes synchronously, so the cleared id is persisted when this method returns.
         editor.commit();
+        // AppPreferences keeps the chosen event in a cache; dropping it makes the next read take
+        // the cleared id.
+        StaticResources.setEventChoosed("-1");
     }
 
     @Override

@@ -33,6 +33,8 @@ public class AppDriver {
     /** Requests the app's Volley queue holds that have not finished yet. */
     static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     static boolean counting;
+    /** The activities started so far, in order. */
+    public final List<String> opened = new ArrayList<>();
     /** The last intent for an app outside this one (a picker, a browser), as the screen sent it. */
     Intent outside;
 
@@ -42,6 +44,8 @@ public class AppDriver {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
+        // The device's shared storage is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (!counting) {
             counting = true;
             com.jalnono.eccore.network.RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
@@ -65,14 +69,19 @@ public class AppDriver {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
                 && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
             while (current().getClass() != type) stack.pop().pause().stop().destroy();
-            System.out.println("-> " + type.getName() + " (brought to front)");
-            stack.peek().newIntent(intent).resume();
-            reportTask();
-            return;
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                System.out.println("-> " + type.getName() + " (brought to front)");
+                stack.peek().newIntent(intent).resume();
+                reportTask();
+                return;
+            }
+            // A standard activity is finished and started again with the new intent.
+            stack.pop().pause().stop().destroy();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         if (!stack.isEmpty()) stack.peek().pause();
         System.out.println("-> " + type.getName());
+        opened.add(type.getName());
         stack.push(controller);
         controller.setup();
         reportTask();
@@ -202,8 +211,9 @@ public class AppDriver {
 
     /** The dialog shown over the screen, if any. */
     static android.app.Dialog dialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     /** A shown view by its id name, else by its text; a shown dialog's views first. */
