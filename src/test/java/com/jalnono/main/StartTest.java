@@ -1,13 +1,14 @@
 package com.jalnono.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start path: launcher, splash, events, login, terms, profile step, event menu. */
+/** The start path: launcher, splash, events, login, terms, profile step, event menu, and a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends BackendTestBase {
 
@@ -35,5 +36,10 @@ public class StartTest extends BackendTestBase {
         String menu = app.screen();
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(menu, menu.contains(": Agenda") && menu.contains(": Log out"));
+
+        // The server keeps the acceptance: started again, the app asks for no terms.
+        AppDriver again = AppDriver.launch();
+        assertFalse(again.opened.toString(), again.opened.contains("com.jalnono.terms.platform.TermsMainActivity"));
+        assertTrue(again.screen(), again.screen().contains(": Log out"));
     }
 }

@@ -46,7 +46,7 @@ public class TokenRequests
         }
         Map<String, String> headers = new HashMap<>();
         Gson gson = new Gson();
-        headers.put("accept: ", "application/json");
+        headers.put("accept", "application/json");
         headers.put("X-App-Details", gson.toJson(AppDetailsManager.getInstance().getToken()));
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         // Both token requests authenticate the client with HTTP Basic credentials.
