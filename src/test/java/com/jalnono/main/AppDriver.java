@@ -30,6 +30,8 @@ import java.util.List;
 /** Runs activities the way the platform would: follows started activities, idles the looper. */
 public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The last intent the app sent to another app. */
+    public Intent outside;
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -37,6 +39,7 @@ public class AppDriver {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
+        Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
         AppDriver driver = new AppDriver();
         driver.open(main);
         driver.settle();
@@ -80,17 +83,25 @@ public class AppDriver {
 
     /** Lets the app run: time moves on, background replies arrive, started activities open. */
     public void settle() throws Exception {
+        watchRequests();
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            if (IN_FLIGHT.get() > 0) quietSince = System.currentTimeMillis();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
                 continue;
+            }
+            if (next != null) {
+                // An intent for another app (share sheet, browser, dialer): kept and shown.
+                outside = next;
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("-> outside: " + next.getAction() + " " + (inner != null ? inner.getAction() + " " + inner.getExtras() : next.getDataString()));
             }
             boolean top = current().isFinishing();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -108,9 +119,38 @@ public class AppDriver {
         }
     }
 
+    /** Counts the app's Volley requests between queued and finished: a reply still on its way is not quiet. */
+    static final java.util.concurrent.atomic.AtomicInteger IN_FLIGHT = new java.util.concurrent.atomic.AtomicInteger();
+    static com.android.volley.RequestQueue watched;
+
+    static void watchRequests() {
+        com.android.volley.RequestQueue queue = com.jalnono.eccore.network.RequestQueueManager
+                .getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        if (queue == watched) return;
+        watched = queue;
+        IN_FLIGHT.set(0);
+        queue.addRequestEventListener((request, event) -> {
+            if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) IN_FLIGHT.incrementAndGet();
+            if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) IN_FLIGHT.decrementAndGet();
+        });
+    }
+
     public void step(String step) throws Exception {
         if (step.equals("back")) {
             current().onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            // The user waits: real time passes, and with it the app's cache ages.
+            long until = System.currentTimeMillis() + 1000L * Integer.parseInt(step.substring(5));
+            while (System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+        } else if (step.equals("allow")) {
+            // The user allows the permissions the activity asked for last.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + step);
@@ -124,7 +164,7 @@ public class AppDriver {
             for (int i = 0; menu != null && i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
                 if (name.equals(String.valueOf(item.getTitle())) || name.equals(idName(item.getItemId()))) {
-                    current().onOptionsItemSelected(item);
+                    menu.performIdentifierAction(item.getItemId(), 0);
                 }
             }
         } else if (step.startsWith("png:")) {
@@ -146,6 +186,11 @@ public class AppDriver {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
+        if (v.getRootView() != current().getWindow().getDecorView()) {
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
@@ -153,10 +198,17 @@ public class AppDriver {
     /** A shown view by its id name, else by its text. */
     public View find(String name) {
         List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
+        collect(root(), all);
         for (View v : all) if (name.equals(idName(v.getId()))) return v;
         for (View v : all) if (v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()))) return v;
         return null;
+    }
+
+    /** The window in front: a dialog the app shows, else the activity's. */
+    View root() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return current().getWindow().getDecorView();
     }
 
     static void collect(View v, List<View> out) {
@@ -180,7 +232,7 @@ public class AppDriver {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + current().getClass().getName() + "\n");
         List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
+        collect(root(), all);
         for (View v : all) {
             if (!(v instanceof TextView)) continue;
             CharSequence text = ((TextView) v).getText();

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: the host's part of running the app. Starts the backend replacement on loopback,
  * lets Robolectric create MainApplication from the manifest, launches the launcher activity,
  * follows each activity it starts and prints the screen it reaches. Steps come from the system
- * property "steps", separated by ";": tap:ID-NAME-OR-TEXT, type:ID-NAME=TEXT, back, menu:TITLE,
+ * property "steps", separated by ";": tap:ID-NAME-OR-TEXT, type:ID-NAME=TEXT, back, menu:TITLE, allow, wait:SECONDS,
  * png:FILE. Run: mvn -q test -Dtest=AppLauncher -Dsteps='...'
  */
 @RunWith(RobolectricTestRunner.class)

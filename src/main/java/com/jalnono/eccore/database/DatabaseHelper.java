@@ -24,6 +24,7 @@ import com.jalnono.eccore.model.SessionPonent;
 import com.jalnono.eccore.model.Speaker;
 import com.jalnono.eccore.model.Sponsor;
 import com.jalnono.eccore.model.SponsorCategory;
+import com.jalnono.eccore.model.Stream;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.prefs.AppPreferences;
 import com.jalnono.eccore.support.CursorEntityMapper;
@@ -348,9 +349,23 @@ public class DatabaseHelper {
     // Sessions
     //==============================================================================================
 
+    /**
+     * A session row joined with its stream's columns (STREAM_JOIN): the adapters colour each row
+     * by its stream. A session without a stream, such as a meeting, gets a stream of nulls.
+     */
     private CursorEntityMapper sessionMapper() {
-        return SessionDao.getInstance(context);
+        return new CursorEntityMapper() {
+            @Override
+            public Object getEntity(Cursor cursor) {
+                Session session = (Session) SessionDao.getInstance(context).getEntity(cursor);
+                session.setStream((Stream) StreamDao.getInstance(context).getEntity(cursor));
+                return session;
+            }
+        };
     }
+
+    private static final String STREAM_JOIN = " LEFT JOIN " + StaticResources.B_STREAM_TABLE + " ON " + StaticResources.B_STREAM_ID
+            + " = " + StaticResources.B_SESSION_EVENT_STREAM_ID + " AND " + StaticResources.B_STREAM_EVENT_ID + " = " + StaticResources.B_SESSION_EVENT_ID;
 
     /**
      * Replaces the sessions of the event. Meetings, which SessionDao stores in the same table with
@@ -421,7 +436,7 @@ public class DatabaseHelper {
     public ArrayList<Session> getSessionsbyEventDayBySearchWordByStream(String searchWord, String dayId, String streamId) {
         ArrayList<String> args = new ArrayList<String>();
         String where = sessionFilter(searchWord, dayId, streamId, args);
-        return getSessions("SELECT * FROM " + StaticResources.B_SESSION_TABLE + " WHERE " + where, args);
+        return getSessions("SELECT * FROM " + StaticResources.B_SESSION_TABLE + STREAM_JOIN + " WHERE " + where, args);
     }
 
     /**
@@ -431,9 +446,9 @@ public class DatabaseHelper {
         ArrayList<String> args = new ArrayList<String>();
         String where = sessionFilter(searchWord, dayId, streamId, args);
         args.add(LIKE_STATUS_DELETE);
-        return getSessions("SELECT " + StaticResources.B_SESSION_TABLE + ".* FROM " + StaticResources.B_SESSION_TABLE
+        return getSessions("SELECT " + StaticResources.B_SESSION_TABLE + ".*, " + StaticResources.B_STREAM_TABLE + ".* FROM " + StaticResources.B_SESSION_TABLE
                 + " JOIN " + StaticResources.B_SESSION_LIKE_TABLE + " ON " + StaticResources.B_SESSION_ID + " = " + StaticResources.B_SESSION_LIKE_ID
-                + " WHERE " + where + " AND " + StaticResources.B_SESSION_LIKE_STATUS + " != ?", args);
+                + STREAM_JOIN + " WHERE " + where + " AND " + StaticResources.B_SESSION_LIKE_STATUS + " != ?", args);
     }
 
     //==============================================================================================
@@ -742,13 +757,14 @@ public class DatabaseHelper {
     /**
      * The likes the server returned, stored with status (the callers pass "0"): the rows that had
      * that status are replaced by the list. The changes made offline and not sent yet (the other
-     * statuses) are kept, and a listed id that has one keeps it.
+     * statuses) are kept, and a listed id that has one keeps it. The meetings (ids starting with
+     * MT), which SessionDao files among the session likes with status "0", are not likes and stay.
      */
     void insertLikeIdList(String table, String prefix, ArrayList<String> ids, String status) {
         SQLiteDatabase db = provider.getWritableDatabase();
         try {
             db.beginTransaction();
-            db.delete(table, prefix + "status = ?", new String[]{String.valueOf(status)});
+            db.delete(table, prefix + "status = ? AND " + prefix + "id NOT LIKE ?", new String[]{String.valueOf(status), "MT%"});
             if (ids != null) {
                 for (String id : ids) {
                     Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + prefix + "id = ?", new String[]{String.valueOf(id)});

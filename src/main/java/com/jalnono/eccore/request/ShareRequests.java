@@ -39,7 +39,7 @@ public class ShareRequests {
 
                     // The share row is written before the callback fires, so the stored URL is
                     // already current when the caller gets it.
-                    ShareDao.getInstance(context).updateShare(new Share("attendee_" + sessionId, shareUrl.getUrl(), sessionId, "session"));
+                    ShareDao.getInstance(context).updateShare(new Share("session_" + sessionId, shareUrl.getUrl(), sessionId, "session"));
 
                     callback.onResponse(shareUrl.getUrl(), 14);
 
