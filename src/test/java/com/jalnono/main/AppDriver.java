@@ -58,6 +58,7 @@ public class AppDriver {
                         if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
                     });
         }
+        Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
         AppDriver driver = new AppDriver();
         driver.open(main);
         driver.settle();
@@ -180,6 +181,13 @@ public class AppDriver {
             // A shown dialog takes the back key first, as on the device.
             if (dialog() != null) dialog().onBackPressed();
             else current().onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            // The user waits: real time passes, and with it the app's cache ages.
+            long until = System.currentTimeMillis() + 1000L * Integer.parseInt(step.substring(5));
+            while (System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + step);
