@@ -11,9 +11,9 @@ import com.jalnono.eccore.network.RequestQueueManager;
 public class SpeakerListRequestHandler {
 	
 	public static void handleRequestShortList(final Context context,final String eventid,final ResponseCallback callback){
-			// Queues the speaker fetch only when the "C_SPON" cache entry for this event is due.
+			// Queues the speaker fetch only when the "C_SPEAKERS" cache entry for this event is due.
 			// Otherwise this method never calls the callback.
-			if (CacheDao.getInstance(context).doRefreshTable("C_SPON", eventid)){
+			if (CacheDao.getInstance(context).doRefreshTable("C_SPEAKERS", eventid)){
 				RequestQueueManager.getInstance(context).addToRequestQueue(SpeakerRequests.getSpeakerListRequest(SpeakerDao.getInstance(context).insertSpeakerListSuccessListener(callback),
 				SpeakerDao.getInstance(context).createErrorListener(callback),context,eventid));
 			}

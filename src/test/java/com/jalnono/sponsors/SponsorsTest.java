@@ -1,0 +1,38 @@
+package com.jalnono.sponsors;
+
+import static com.jalnono.main.MenuTiles.serverGet;
+import static com.jalnono.main.MenuTiles.steps;
+import static com.jalnono.main.MenuTiles.until;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnono.main.AppDriver;
+import com.jalnono.main.BackendTestBase;
+import com.jalnono.main.MenuTiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 19: the sponsors under their categories right after login, the category filter and a favourite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class SponsorsTest extends BackendTestBase {
+
+    @Test
+    public void byCategoryFilteredAndFavourite() throws Exception {
+        AppDriver app = MenuTiles.openTile("Sponsors");
+        String all = until(app, s -> s.contains("Testly"));
+        assertTrue(all, all.matches("(?s).*: Gold\n.*: Cloudbase\n.*: Silver\n.*: Appworks\n.*: Testly\n.*"));
+
+        steps(app, "tap:s_action_filter", "tap:Silver", "tap:stream_filter_ok");
+        String silver = app.screen();
+        assertTrue(silver, silver.contains("Appworks") && silver.contains("Testly") && !silver.contains("Cloudbase"));
+
+        steps(app, "tap:sponsor_favourite");
+        assertTrue(serverGet("events/1/sponsors/likes").contains("\"sponsors\":[\"2\"]"));
+        steps(app, "tap:Favourites");
+        String favourites = app.screen();
+        assertTrue(favourites, favourites.split("sponsor_tittle: Appworks").length == 3 && !favourites.contains("No favourites"));
+    }
+}
