@@ -146,7 +146,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
             sponsorTitle=sponsor.getTitle();
 
             String link= sponsor.getLink();
-            eventId6=sponsor.getEventId();
+            eventId = eventId6=sponsor.getEventId();
             categoryName= SponsorDao.getInstance(this).getSponsorCategoriesNameById(sponsor.getCategoryId());
 
             if(extras.get("fromfavs")!=null) {

@@ -1,0 +1,42 @@
+package com.jalnono.sponsors;
+
+import static com.jalnono.main.MenuTiles.serverGet;
+import static com.jalnono.main.MenuTiles.steps;
+import static com.jalnono.main.MenuTiles.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.jalnono.main.AppDriver;
+import com.jalnono.main.BackendTestBase;
+import com.jalnono.main.MenuTiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 20: a sponsor's detail with its files, favourite, notes, share and web link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class SponsorDetailTest extends BackendTestBase {
+
+    @Test
+    public void filesFavouriteNotesShareAndWebsite() throws Exception {
+        AppDriver app = MenuTiles.openTile("Sponsors");
+        steps(app, "tap:Cloudbase");
+        String detail = until(app, s -> s.contains("file_text"));
+        assertTrue(detail, detail.contains("category_label: Gold") && detail.contains("file_text: Cloudbase brochure"));
+
+        steps(app, "tap:Favourite");
+        assertTrue(serverGet("events/1/sponsors/likes").contains("\"sponsors\":[\"1\"]"));
+        steps(app, "tap:Notes", "type:et_message=Ask for the trial", "tap:notes_fragment_send");
+        assertTrue(serverGet("users/1/notes").contains("\"note\":\"Ask for the trial\",\"resource_type\":\"sponsor\",\"resource_id\":\"1\""));
+
+        steps(app, "tap:Share", "tap:Website", "tap:Cloudbase brochure");
+        assertEquals("https://www.devsummit.example/sponsors/1", app.outside.get(0).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://www.cloudbase.example", app.outside.get(1).getDataString());
+        assertTrue(app.outside.get(2).getDataString().contains("/media/files/cloudbase.pdf"));
+    }
+}
