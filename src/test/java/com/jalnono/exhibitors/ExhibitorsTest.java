@@ -1,0 +1,39 @@
+package com.jalnono.exhibitors;
+
+import static com.jalnono.main.MenuTiles.serverGet;
+import static com.jalnono.main.MenuTiles.steps;
+import static com.jalnono.main.MenuTiles.until;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnono.main.AppDriver;
+import com.jalnono.main.BackendTestBase;
+import com.jalnono.main.MenuTiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 21: the exhibitors list, its category filter and a favourite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class ExhibitorsTest extends BackendTestBase {
+
+    @Test
+    public void listFilteredByCategoryAndFavourite() throws Exception {
+        AppDriver app = MenuTiles.openTile("Exhibitors");
+        String all = until(app, s -> s.contains("Buildkit"));
+        assertTrue(all, all.contains("Cloudbase") && all.contains("Testly"));
+
+        // Tools holds Testly and Buildkit; Cloudbase is Cloud and Startup.
+        steps(app, "tap:s_action_filter", "tap:Tools", "tap:s_action_filterbytime");
+        String tools = until(app, s -> s.contains("Buildkit"));
+        assertTrue(tools, tools.contains("Testly") && !tools.contains("Cloudbase"));
+
+        steps(app, "tap:item_favourite");
+        assertTrue(serverGet("events/1/exhibitors/likes").contains("\"exhibitors\":[\"2\"]"));
+        steps(app, "tap:Favourites");
+        String favourites = app.screen();
+        assertTrue(favourites, favourites.split("item_text1: Testly").length == 3);
+    }
+}
