@@ -86,6 +86,7 @@ class Store {
     Store() throws IOException {
         data = load();
         app = data.getAsJsonObject("app");
+        leads.addAll(list("leads"));
         for (JsonObject acceptance : list("termAcceptances")) {
             accept(str(acceptance, "user_id"), str(acceptance, "id"), str(acceptance, "version"));
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,6 +31,11 @@ import java.util.List;
 /** Runs activities the way the platform would: follows started activities, idles the looper. */
 public class AppDriver {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Volley requests queued and not yet finished: the app is not quiet while one is out. */
+    final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    /** Activities started for a result: the intent that started each, and the activity it answers. */
+    final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
+    final java.util.Map<Activity, Activity> answers = new java.util.HashMap<>();
 
     public static AppDriver launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -38,6 +44,11 @@ public class AppDriver {
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
         AppDriver driver = new AppDriver();
+        com.jalnono.eccore.network.RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .addRequestEventListener((request, event) -> {
+                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) driver.inFlight.incrementAndGet();
+                    if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) driver.inFlight.decrementAndGet();
+                });
         driver.open(main);
         driver.settle();
         return driver;
@@ -58,10 +69,17 @@ public class AppDriver {
             return;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        if (!stack.isEmpty()) stack.peek().pause();
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null) below.pause();
         System.out.println("-> " + type.getName());
         stack.push(controller);
         controller.setup();
+        // An activity started with FLAG_ACTIVITY_NO_HISTORY is finished once another covers it.
+        if (below != null && (below.get().getIntent().getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
+            stack.remove(below);
+            below.get().finish();
+            below.stop().destroy();
+        }
         reportTask();
     }
 
@@ -85,10 +103,25 @@ public class AppDriver {
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            // A frame is drawn when the screen changed: scrolls and animations move on in draw.
+            View root = stack.isEmpty() ? null : current().getWindow().getDecorView();
+            if (root != null && root.isDirty() && root.getWidth() > 0) {
+                android.graphics.Picture frame = new android.graphics.Picture();
+                root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+                frame.endRecording();
+            }
+            if (inFlight.get() > 0) quietSince = System.currentTimeMillis();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
+                Activity requester = forResult != null && forResult.intent == next ? current() : null;
+                if (requester != null) shadowOf(requester).getNextStartedActivityForResult();
                 open(next);
+                if (requester != null) {
+                    startedBy.put(current(), next);
+                    answers.put(current(), requester);
+                }
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -98,6 +131,11 @@ public class AppDriver {
                     stack.remove(c);
                     if (c == stack.peek()) c.pause();
                     c.stop().destroy();
+                    Activity requester = answers.remove(c.get());
+                    if (requester != null && stack.stream().anyMatch(o -> o.get() == requester)) {
+                        shadowOf(requester).receiveResult(startedBy.remove(c.get()),
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     quietSince = System.currentTimeMillis();
                 }
             }
@@ -110,7 +148,9 @@ public class AppDriver {
 
     public void step(String step) throws Exception {
         if (step.equals("back")) {
-            current().onBackPressed();
+            // A shown dialog takes the key first, as on a device.
+            if (dialog() != null) dialog().onBackPressed();
+            else current().onBackPressed();
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + step);
@@ -119,14 +159,32 @@ public class AppDriver {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv[1]);
         } else if (step.startsWith("menu:")) {
-            Menu menu = shadowOf(current()).getOptionsMenu();
+            // The options menu as the action bar holds it; a tap on an item runs its click
+            // listener, else the activity's onOptionsItemSelected.
+            List<Menu> menus = new ArrayList<>();
+            if (shadowOf(current()).getOptionsMenu() != null) menus.add(shadowOf(current()).getOptionsMenu());
+            for (View v : shown()) if (v instanceof androidx.appcompat.widget.Toolbar) menus.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
             String name = step.substring(5);
-            for (int i = 0; menu != null && i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
-                if (name.equals(String.valueOf(item.getTitle())) || name.equals(idName(item.getItemId()))) {
-                    current().onOptionsItemSelected(item);
+            for (Menu menu : menus) {
+                for (int i = 0; i < menu.size(); i++) {
+                    MenuItem item = menu.getItem(i);
+                    if (name.equals(String.valueOf(item.getTitle())) || name.equals(idName(item.getItemId()))) {
+                        menu.performIdentifierAction(item.getItemId(), 0);
+                        menus.clear();
+                        break;
+                    }
                 }
+                if (menus.isEmpty()) break;
             }
+        } else if (step.startsWith("scan:")) {
+            // The camera's part: the capture screen reads this text as a QR code and answers
+            // with the result the scanner library builds.
+            Intent result = com.journeyapps.barcodescanner.CaptureManager.resultIntent(new com.journeyapps.barcodescanner.BarcodeResult(
+                    new com.google.zxing.Result(step.substring(5), null, null, com.google.zxing.BarcodeFormat.QR_CODE), null), null);
+            current().setResult(Activity.RESULT_OK, result);
+            current().finish();
+        } else if (step.startsWith("network:")) {
+            network(step.equals("network:on"));
         } else if (step.startsWith("png:")) {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -138,6 +196,34 @@ public class AppDriver {
         settle();
     }
 
+    /** The backend the app reaches while the device has a network. */
+    String backend;
+
+    /**
+     * The device's network going down or coming back: the connectivity the platform reports, the
+     * backend out of reach while down (a closed port), and the broadcast the platform sends.
+     */
+    void network(boolean on) throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (backend == null) backend = System.getProperty("eventapp.backend");
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, on);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        if (on) {
+            System.setProperty("eventapp.backend", backend);
+        } else {
+            try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+                System.setProperty("eventapp.backend", backend.replaceFirst(":\\d+$", ":" + closed.getLocalPort()));
+            }
+        }
+        Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        change.putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, info);
+        change.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+    }
+
     /** A finger down and up on the middle of the view, as the screen would send it. */
     void tap(View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -146,16 +232,40 @@ public class AppDriver {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        android.app.Dialog dialog = dialog();
+        android.view.Window window = dialog != null && v.getRootView() == dialog.getWindow().getDecorView() ? dialog.getWindow() : current().getWindow();
+        window.getCallback().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.getCallback().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The dialog the current activity shows, if any: it is in front of the activity's views. */
+    android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.content.Context owner = d != null && d.isShowing() ? d.getContext() : null;
+        while (owner instanceof android.content.ContextWrapper && owner != current()) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == current() ? d : null;
+    }
+
+    /** The views in front: those of a shown dialog first, then the activity's. */
+    List<View> shown() {
+        List<View> all = new ArrayList<>();
+        if (dialog() != null) collect(dialog().getWindow().getDecorView(), all);
+        collect(current().getWindow().getDecorView(), all);
+        return all;
     }
 
     /** A shown view by its id name, else by its text. */
     public View find(String name) {
-        List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
-        for (View v : all) if (name.equals(idName(v.getId()))) return v;
-        for (View v : all) if (v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()))) return v;
+        List<View> all = shown();
+        // One in sight first (not on another page of a pager), else one further down.
+        List<View> inSight = new ArrayList<>();
+        for (View v : all) if (v.getGlobalVisibleRect(new android.graphics.Rect())) inSight.add(v);
+        for (List<View> views : java.util.Arrays.asList(inSight, all)) {
+            for (View v : views) if (name.equals(idName(v.getId()))) return v;
+            for (View v : views) if (v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()))) return v;
+        }
         return null;
     }
 
@@ -179,8 +289,7 @@ public class AppDriver {
     /** The activity and its visible texts, each with its view's id name. */
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + current().getClass().getName() + "\n");
-        List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
+        List<View> all = shown();
         for (View v : all) {
             if (!(v instanceof TextView)) continue;
             CharSequence text = ((TextView) v).getText();

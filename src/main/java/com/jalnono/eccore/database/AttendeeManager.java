@@ -234,7 +234,9 @@ public class AttendeeManager extends BaseDao implements CursorEntityMapper, Atte
 
     /**
      * Same storage as insertAttendeeListSuccessListener. The callback then gets Boolean.TRUE with
-     * code 40 when userId is among the attendees, Boolean.FALSE with code 41 when not.
+     * code 40 when userId is among the attendees, Boolean.FALSE with code 41 when not. The
+     * attendee found carries the ticket and delegate type onto the stored user, as
+     * UserDao.updateUserInfo does when an event is picked.
      */
     public Response.Listener<Attendee.ListAttendeesDTO> insertAndMyAttendeeSuccessListener(final ResponseCallback callback, final String userId) {
         final String listEventId = eventId;
@@ -247,6 +249,7 @@ public class AttendeeManager extends BaseDao implements CursorEntityMapper, Atte
                     for (Attendee attendee : response.getAttendees()) {
                         if (userId != null && userId.equals(attendee.getUser_id())) {
                             found = true;
+                            UserDao.getInstance(context).updateUserInfo(attendee);
                         }
                     }
                 }
