@@ -21,7 +21,6 @@ public class EventsFragmentTest extends BackendTestBase {
         String list = app.screen();
         assertTrue(list, list.contains(": DevSummit 2027") && list.contains(": Design Forum 2027") && !list.contains("DevSummit 2025"));
 
-        app.step("tap:s_action_search");
         app.step("tap:search_button");
         app.step("type:search_src_text=design");
         list = app.screen();

@@ -39,6 +39,8 @@ public class LoggedIn {
         app.step("type:input_password=" + password);
         app.step("tap:btn_login");
         for (String step : after) app.step(step);
+        // The profile step after login, left as it is.
+        if (app.find("linkedin_skip") != null) app.step("tap:linkedin_skip");
         return app;
     }
 

@@ -31,6 +31,8 @@ public final class SignedIn {
                 "type:input_password=secret2", "tap:btn_login"}) {
             app.step(step);
         }
+        // The profile step after login, left as it is.
+        if (app.find("linkedin_skip") != null) app.step("tap:linkedin_skip");
         assertTrue(app.screen(), app.screen().contains(": My leads"));
         return app;
     }
