@@ -67,7 +67,7 @@ class EventRoutes {
             r.api("GET", "events/*/" + kind + "/likes", (c, a) -> h.likeResource(c, a.get(0)));
             r.api("GET", "events/*/" + kind + "/*/files", (c, a) -> h.files(c, a.get(0), kind, a.get(1)));
         }
-        for (String kind : new String[]{"sessions", "speakers", "sponsors", "attendees"}) {
+        for (String kind : new String[]{"sessions", "speakers", "sponsors", "exhibitors", "attendees"}) {
             r.api("GET", "events/*/" + kind + "/*/share_url", (c, a) -> h.shareUrl(a.get(0), kind, a.get(1)));
         }
         // leads

@@ -187,7 +187,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
         if (bundle != null) {
             // The key "exhibiotr" must match the key the sender used, spelling included.
             exhibitor = (Exhibitor) bundle.getSerializable("exhibiotr");
-            eventId3 = (String) bundle.get("eventId");
+            eventId = eventId3 = (String) bundle.get("eventId");
             int frag = (Integer) bundle.get("from");
             filterResult = (String) bundle.get(StaticResources.FRAGMENT_ATTENDEES_PARAM_RESULT);
             isGame = (boolean) bundle.get("isgame");
@@ -217,7 +217,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
         // answers.
         RequestQueueManager.getInstance(this).addToRequestQueue(FilesRequest.getRequest(this, this, eventId3, exhibitor.getId(), 3));
         // The share request uses the exhibitor's own event id, not the event id from the extras.
-        RequestQueueManager.getInstance(this).addToRequestQueue(ShareRequests.getShareSpeakerRequest(activityContext, shareListener, exhibitor.getEvent_id(), exhibitor.getId()));
+        RequestQueueManager.getInstance(this).addToRequestQueue(ShareRequests.getShareExhibitorRequest(activityContext, shareListener, exhibitor.getEvent_id(), exhibitor.getId()));
         // Notes, shares and button refreshes all key the resource type as "exhibitor".
         resourceIdsWithNotes = NoteManager.getInstance(getApplicationContext()).getResourcesWithNotes("exhibitor");
         note = NoteManager.getInstance(this).getNoteByResourceId(exhibitor.getId(), "exhibitor");
@@ -456,6 +456,10 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
         } else if (requestID == 33) {
             showUserAlert(getString(StringResources.error_no_share), this);
         } else {
+            // Request 14 is the share link: the share button can appear from now on.
+            if (requestID == 14) {
+                canShare = true;
+            }
             buttonsAdapter.refreshlist(getUpdatedItemsArray(exhibitor.getId(), "exhibitor", buttonsRecycler));
             refreshFavs();
             refreshAdapter();

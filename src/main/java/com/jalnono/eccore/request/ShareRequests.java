@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 
 /**
- * Builds share-URL requests for sessions, speakers, sponsors and attendees. Each request is
+ * Builds share-URL requests for sessions, speakers, sponsors, exhibitors and attendees. Each request is
  * returned unsent. The callback must not be null, because no path checks it.
  */
 public class ShareRequests {
@@ -104,6 +104,37 @@ public class ShareRequests {
 
                     // The key is "sponsor_" plus the id, stored with type "sponsor".
                     ShareDao.getInstance(context).updateShare(new Share("sponsor_" + sponsorId, shareUrl.getUrl(), sponsorId, "sponsor"));
+
+                    callback.onResponse(shareUrl.getUrl(), 14);
+
+                } catch (Exception e) {
+                    callback.onError(e.toString());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+
+        return request;
+    }
+
+    public static EcStringRequest getShareExhibitorRequest(final Context context, final ResponseCallback callback, final String eventId, final String exhibitorId) {
+        String url = String.format("https://www.events-host.example/api/v2/events/%s/exhibitors/%s/share_url", eventId, exhibitorId);
+        EcStringRequest request = new EcStringRequest(context, Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    Gson gson = new Gson();
+
+                    Type type = new TypeToken<ShareUrl>() {
+                    }.getType();
+                    ShareUrl shareUrl = gson.fromJson(response.toString(), type);
+
+                    // The key is "exhibitor_" plus the id, stored with type "exhibitor".
+                    ShareDao.getInstance(context).updateShare(new Share("exhibitor_" + exhibitorId, shareUrl.getUrl(), exhibitorId, "exhibitor"));
 
                     callback.onResponse(shareUrl.getUrl(), 14);
 
