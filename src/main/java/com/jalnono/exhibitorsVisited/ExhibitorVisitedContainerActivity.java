@@ -155,7 +155,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements R
                             Toast.makeText(activity, getResources().getString(ResourceIds.myprofile_updated), Toast.LENGTH_SHORT).show();
                             // The local visited list is written only after the server accepts the
                             // post. The adapter is then told to redraw.
-                            ExhibitorDao.getInstance(getApplicationContext()).insertExhibitorVisitedList(barcode, eventId);
+                            ExhibitorDao.getInstance(getApplicationContext()).insertExhibitorVisitedList(exhibitor.getId(), eventId);
                             if (adapter != null) adapter.notifyDataSetChanged();
                         }
 

@@ -29,7 +29,7 @@ public class MenuTiles {
     public static void steps(AppDriver app, String... steps) throws Exception {
         for (String step : steps) {
             String target = step.substring(step.indexOf(':') + 1).split("=")[0];
-            if (step.contains(":")) until(app, s -> app.find(target) != null);
+            if (step.startsWith("tap:") || step.startsWith("type:")) until(app, s -> app.find(target) != null);
             app.step(step);
         }
     }

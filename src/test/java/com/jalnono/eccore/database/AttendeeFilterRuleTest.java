@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.jalnono.eccore.model.Attendee;
-import com.jalnono.eccore.prefs.AppPreferences;
+import com.jalnono.eccore.StaticResources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class AttendeeFilterRuleTest {
     @Test
     public void optionsOfAQuestionWidenQuestionsNarrow() {
         Context context = RuntimeEnvironment.getApplication();
-        AppPreferences.put("eventId", "1", context);
+        StaticResources.setEventChoosed("1");
         ArrayList<Attendee> attendees = new ArrayList<>();
         for (String user : new String[]{"1", "2", "3"}) {
             Attendee attendee = new Attendee();
