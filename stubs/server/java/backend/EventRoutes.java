@@ -126,8 +126,9 @@ class EventRoutes {
     }
 
     /**
-     * One page of the ranking. order_by_points=ASC asks for ascending rank, so most points
-     * first; DESC the other way round.
+     * One page of the ranking, each entry with its rank. order_by_points=ASC asks for ascending
+     * rank, so most points first; DESC the other way round. With user_id, the limit entries around
+     * that user's place take the place of the page.
      */
     private JsonElement classification(Call c, String eventId) {
         store.event(eventId);
@@ -136,6 +137,17 @@ class EventRoutes {
         ranked.sort("DESC".equalsIgnoreCase(c.param("order_by_points")) ? byPoints : byPoints.reversed());
         int offset = number(c.param("offset"), 0);
         int limit = number(c.param("limit"), ranked.size());
+        String userId = c.param("user_id");
+        if (userId != null) {
+            int place = 0;
+            while (place < ranked.size() && !userId.equals(str(ranked.get(place), "user_id"))) {
+                place++;
+            }
+            if (place == ranked.size()) {
+                return new JsonArray();
+            }
+            offset = Math.max(0, Math.min(place - limit / 2, ranked.size() - limit));
+        }
         JsonArray page = new JsonArray();
         for (int i = offset; i < ranked.size() && i < offset + limit; i++) {
             JsonObject view = store.attendeeView(ranked.get(i));
@@ -145,6 +157,7 @@ class EventRoutes {
             entry.add("last_name", view.get("last_name"));
             entry.add("photo_url", view.get("photo_url"));
             entry.add("points", ranked.get(i).get("_points"));
+            entry.addProperty("rank", i + 1);
             page.add(out(entry, c));
         }
         return page;

@@ -135,6 +135,7 @@ public class LeaderBoardContainerActivity extends BaseActivity implements Respon
 
         if (AppUtils.isOnline(this)) {
             ClassificationRequests.handleRequestClassificationList(this, eventId, this);
+            ClassificationRequests.handleRequestMyClassificationList(this, eventId, count, this);
         }
 
     }

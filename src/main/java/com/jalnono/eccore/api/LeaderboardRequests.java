@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Static builder for one page of the leaderboard.
+ * Static builders for one page of the leaderboard and for the user's own part of it.
  */
 public class LeaderboardRequests {
 
@@ -39,6 +39,26 @@ public class LeaderboardRequests {
         Type type = new TypeToken<List<LeaderboardAttendee>>() {
         }.getType();
         // This overload takes the Type, so the response is parsed as a list.
+        return new GsonTypedGetRequest<>(url, null, headers, Listener, errorListener, context, type);
+    }
+
+    /**
+     * The count entries of the ranking around the user, each with its rank.
+     */
+    public static GsonTypedGetRequest<ArrayList<LeaderboardAttendee>> getMyClassificationList(Response.Listener<ArrayList<LeaderboardAttendee>> Listener,
+                                                                                              ErrorResponseListener errorListener,
+                                                                                              Context context,
+                                                                                              String eventId,
+                                                                                              String userId,
+                                                                                              int count) {
+        String url = String.format("https://www.portal.example/api/v2/events/%s/attendees/classification", eventId);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("order_by_points", "ASC");
+        headers.put("user_id", userId);
+        headers.put("limit", count + "");
+
+        Type type = new TypeToken<List<LeaderboardAttendee>>() {
+        }.getType();
         return new GsonTypedGetRequest<>(url, null, headers, Listener, errorListener, context, type);
     }
 }

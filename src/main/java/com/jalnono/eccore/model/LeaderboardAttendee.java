@@ -3,9 +3,10 @@ package com.jalnono.eccore.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One row of the leaderboard. The server sends id, names, photo and points. rank and
- * fromClassification are set locally: LeaderboardCache numbers the pages and marks rows of the
- * general classification with 1 and rows of the user's own classification with 0.
+ * One row of the leaderboard. The server sends id, names, photo and points, and the rank with the
+ * rows of the user's own classification. fromClassification is set locally: LeaderboardCache
+ * numbers the pages of the general classification and marks their rows with 1, and rows of the
+ * user's own classification with 0.
  */
 public class LeaderboardAttendee {
 

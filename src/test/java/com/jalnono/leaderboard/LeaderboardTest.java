@@ -1,0 +1,31 @@
+package com.jalnono.leaderboard;
+
+import static com.jalnono.main.MenuTiles.until;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnono.main.AppDriver;
+import com.jalnono.main.BackendTestBase;
+import com.jalnono.main.MenuTiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 24: the general ranking's podium and the user's own part of the ranking, as the server ranks them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class LeaderboardTest extends BackendTestBase {
+
+    @Test
+    public void podiumAndMine() throws Exception {
+        AppDriver app = MenuTiles.openTile("Leaderboard");
+        String board = until(app, s -> s.contains("item_leaderboard_list_name"));
+        assertTrue(board, board.contains("item_leaderboard_star_text: 1\n  item_leaderboard_name: Luis Martin\n  item_leaderboard_point: 250"));
+        assertTrue(board, board.contains("item_leaderboard_star_text: 3\n  item_leaderboard_name: Marta Lopez"));
+        // Seeded points: Luis 250, Ana 120, Marta 80; ana's own part holds her place among them.
+        assertTrue(board, board.contains("item_leaderboard_list_position: 1\n  item_leaderboard_list_name: Luis Martin\n"
+                + "  item_leaderboard_list_points: 250 points\n  item_leaderboard_list_position: 2\n  item_leaderboard_list_name: Ana Garcia\n"
+                + "  item_leaderboard_list_points: 120 points\n  item_leaderboard_list_position: 3\n  item_leaderboard_list_name: Marta Lopez"));
+    }
+}
