@@ -187,7 +187,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
         if (bundle != null) {
             // The key "exhibiotr" must match the key the sender used, spelling included.
             exhibitor = (Exhibitor) bundle.getSerializable("exhibiotr");
-            eventId3 = (String) bundle.get("eventId");
+            eventId = eventId3 = (String) bundle.get("eventId");
             int frag = (Integer) bundle.get("from");
             filterResult = (String) bundle.get(StaticResources.FRAGMENT_ATTENDEES_PARAM_RESULT);
             isGame = (boolean) bundle.get("isgame");

@@ -129,8 +129,9 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements UserReg
             // Most of onCreate dereferences speaker, so the launching intent must carry a Speaker
             // under the "attendee" key.
             speaker = (Speaker) bundle.getSerializable("attendee");
-            // The event id comes from SpeakerDao, not from the intent extras.
-            eventId = SpeakerDao.getInstance(this).getEventId();
+            // The event id comes from SpeakerDao, not from the intent extras. The base class
+            // builds the favourite and notes buttons with the privileges of the same event.
+            super.eventId = eventId = SpeakerDao.getInstance(this).getEventId();
 
             if (bundle.get("fromfavs") != null) {
                 boolean fromfavs = (Boolean) bundle.get("fromfavs");

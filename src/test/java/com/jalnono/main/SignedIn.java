@@ -31,14 +31,19 @@ public final class SignedIn {
                 "type:input_password=secret2", "tap:btn_login"}) {
             app.step(step);
         }
+        // The profile step after login, left as it is.
+        if (app.find("linkedin_skip") != null) app.step("tap:linkedin_skip");
         assertTrue(app.screen(), app.screen().contains(": My leads"));
         return app;
     }
 
-    /** The backend's answer to a GET of path, sent with the headers the app sends for its user. */
+    /**
+     * The backend's answer to a GET of path, sent with the headers the app sends for its user,
+     * whether or not the app has its network.
+     */
     public static String get(String path) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("eventapp.backend") + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendTestBase.server.port() + path).openConnection();
         for (Map.Entry<String, String> header : AppUtils.getHeaders(UserDao.getInstance(context).getUser(), context).entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
