@@ -37,10 +37,13 @@ public final class SignedIn {
         return app;
     }
 
-    /** The backend's answer to a GET of path, sent with the headers the app sends for its user. */
+    /**
+     * The backend's answer to a GET of path, sent with the headers the app sends for its user,
+     * whether or not the app has its network.
+     */
     public static String get(String path) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("eventapp.backend") + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendTestBase.server.port() + path).openConnection();
         for (Map.Entry<String, String> header : AppUtils.getHeaders(UserDao.getInstance(context).getUser(), context).entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
