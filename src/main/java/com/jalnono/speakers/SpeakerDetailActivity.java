@@ -593,6 +593,9 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements UserReg
 
             if(files.size()==0){
                 mediaLayout.setVisibility(View.GONE);
+            } else {
+                // onResume hid the section when nothing was stored yet.
+                mediaLayout.setVisibility(View.VISIBLE);
             }
             AppUtils.exportDatabase(getApplicationContext());
             FilesAdapter adapter = new FilesAdapter(getApplicationContext(), eventId);

@@ -128,7 +128,9 @@ public class SessionDao extends BaseDao implements Dao, CursorEntityMapper {
                 initialValues.put("se_rate", "");
                 initialValues.put("se_numspeakers", "0");
                 initialValues.put("se_translation", "");
-                initialValues.put("se_isMeeting", true);
+                // As text: getEntity reads the flag with Boolean.parseBoolean.
+                initialValues.put("se_isMeeting", "true");
+                initialValues.put("se_isOnline", "0");
                 success = currentDatabase.insertOrThrow("sessionTable", null, initialValues);
 
                 initialValues.clear();

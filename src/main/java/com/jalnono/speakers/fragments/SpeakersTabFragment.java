@@ -97,9 +97,9 @@ public class SpeakersTabFragment extends BaseFragment2 implements ResponseCallba
                 SpeakersPagerAdapter adapter=(SpeakersPagerAdapter) viewPager.getAdapter();
 
 
-                // Going back to the first tab refreshes the favourites page. This cast requires
-                // the adapter to always hold a MyFavsSpeakersFragment at index 1.
-                if(position==0) {
+                // Opening the favourites tab refreshes it from the stored favourites. This cast
+                // requires the adapter to always hold a MyFavsSpeakersFragment at index 1.
+                if(position==1) {
 
                     SpeakersFragment fragment=SpeakersFragment.newInstance(eventId);
 
