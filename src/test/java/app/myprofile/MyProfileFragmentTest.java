@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.Jobs;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class MyProfileFragmentTest extends BackendTestBase {
 
     @Test
     public void editAndPhotoAreSaved() throws Exception {
-        AppDriver app = Jobs.loggedInMenu("DevSummit 2027", "luis@example.com", "secret2");
+        AppDriver app = LoggedIn.menu("DevSummit 2027", "luis@example.com", "secret2");
         app.step("tap:My profile");
         String profile = app.screen();
         assertTrue(profile, profile.contains("my_profile_company: Orbit Apps") && profile.contains(": Which track interests you most?"));
@@ -36,7 +36,7 @@ public class MyProfileFragmentTest extends BackendTestBase {
         app.step("menu:s_action_filter");
 
         // The photo goes up in the background.
-        String user = Jobs.getWhen("users/2", "/media/photos/2-");
+        String user = LoggedIn.getWhen("/api/v2/users/2", "/media/photos/2-");
         assertTrue(user, user.contains("\"company\":\"Orbit Labs\"") && user.contains("/media/photos/2-"));
     }
 }

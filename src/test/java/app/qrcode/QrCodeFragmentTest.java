@@ -12,7 +12,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class QrCodeFragmentTest extends BackendTestBase {
 
     @Test
     public void badgeShowsTheAttendeeCodeAsQr() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:My badge");
 
         Bitmap badge = ((BitmapDrawable) ((ImageView) app.find("qr_image")).getDrawable()).getBitmap();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class FavoritesTabsFragmentTest extends BackendTestBase {
 
     @Test
     public void hubListsAndRemovesEachKindOfFavourite() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         for (String[] item : new String[][]{{"Attendees", "Marta Lopez"}, {"Speakers", "Elena Ruiz"},
                 {"Sponsors", "Cloudbase"}, {"Exhibitors", "Testly"}}) {
             app.step("tap:" + item[0]);
@@ -45,6 +45,6 @@ public class FavoritesTabsFragmentTest extends BackendTestBase {
 
     /** The attendees luis follows and what he likes, as the backend keeps them. */
     private static String liked() throws Exception {
-        return SignedIn.get("/api/v2/events/1/attendees/follows/2") + SignedIn.get("/api/v2/events/1/speakers/likes");
+        return LoggedIn.get("/api/v2/events/1/attendees/follows/2") + LoggedIn.get("/api/v2/events/1/speakers/likes");
     }
 }

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class MapsFragmentTest extends BackendTestBase {
 
     @Test
     public void floorPlanPagesThroughTheEventMaps() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Floor plan");
 
         ViewPager pager = (ViewPager) app.find("item_viewpager");

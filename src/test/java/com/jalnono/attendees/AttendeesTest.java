@@ -1,15 +1,15 @@
 package com.jalnono.attendees;
 
-import static com.jalnono.main.MenuTiles.serverGet;
-import static com.jalnono.main.MenuTiles.steps;
-import static com.jalnono.main.MenuTiles.until;
+import static com.jalnono.main.LoggedIn.get;
+import static com.jalnono.main.LoggedIn.steps;
+import static com.jalnono.main.LoggedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.MenuTiles;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class AttendeesTest extends BackendTestBase {
 
     @Test
     public void listSearchFilterAndFollow() throws Exception {
-        AppDriver app = MenuTiles.openTile("Attendees");
+        AppDriver app = LoggedIn.openTile("Attendees");
         String list = until(app, s -> s.contains("Marta Lopez"));
         assertTrue(list, list.contains("Ana Garcia") && list.contains("Luis Martin"));
 
@@ -37,9 +37,9 @@ public class AttendeesTest extends BackendTestBase {
         assertTrue(filtered, filtered.contains("Luis Martin") && !filtered.contains("Ana Garcia"));
 
         steps(app, "tap:item_favourite");
-        assertEquals("[{\"id\":\"2\"}]", serverGet("events/1/attendees/follows/1"));
+        assertEquals("[{\"id\":\"2\"}]", get("/api/v2/events/1/attendees/follows/1"));
         steps(app, "tap:item_favourite");
-        assertEquals("[]", serverGet("events/1/attendees/follows/1"));
+        assertEquals("[]", get("/api/v2/events/1/attendees/follows/1"));
         assertFalse(app.screen().contains("Ana Garcia"));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.Jobs;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.main.MainActivity;
 import com.jalnono.main.ViewIds;
 
@@ -23,7 +23,7 @@ public class FullBannerActivityTest extends BackendTestBase {
 
     @Test
     public void stripRotatesAndFullBannerShowsBeforeTheMenu() throws Exception {
-        AppDriver app = Jobs.loggedInMenu("DevSummit 2027", "luis@example.com", "secret2");
+        AppDriver app = LoggedIn.menu("DevSummit 2027", "luis@example.com", "secret2");
         assertEquals(View.VISIBLE, app.current().findViewById(ViewIds.view_banner).getVisibility());
         assertNotNull(((ImageView) app.current().findViewById(ViewIds.content_banner)).getDrawable());
 

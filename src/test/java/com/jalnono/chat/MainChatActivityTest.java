@@ -9,7 +9,7 @@ import com.jalnono.eccore.model.ChatMessage;
 import com.jalnono.eccore.model.ChatRoom;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.main.FirebaseRead;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class MainChatActivityTest extends BackendTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void replyIsListedStoredAndPushed() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         martaWrites("Coffee at the stand?");
         app.step("tap:Chat");
         app.step("tap:Marta Lopez");

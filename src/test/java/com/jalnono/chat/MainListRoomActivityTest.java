@@ -8,7 +8,7 @@ import com.jalnono.eccore.database.ChatRoomDao;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class MainListRoomActivityTest extends BackendTestBase {
 
     @Test
     public void unreadRoomIsMarkedUntilOpened() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         MainChatActivityTest.martaWrites("Are you at the keynote?");
         app.step("tap:Chat");
         String list = app.screen();

@@ -1,8 +1,8 @@
 package com.jalnono.exhibitors;
 
-import static com.jalnono.main.MenuTiles.serverGet;
-import static com.jalnono.main.MenuTiles.steps;
-import static com.jalnono.main.MenuTiles.until;
+import static com.jalnono.main.LoggedIn.get;
+import static com.jalnono.main.LoggedIn.steps;
+import static com.jalnono.main.LoggedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.MenuTiles;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +24,15 @@ public class ExhibitorDetailTest extends BackendTestBase {
 
     @Test
     public void filesFavouriteNotesAndShare() throws Exception {
-        AppDriver app = MenuTiles.openTile("Exhibitors");
+        AppDriver app = LoggedIn.openTile("Exhibitors");
         steps(app, "tap:Testly");
         String detail = until(app, s -> s.contains("file_text") && s.contains(": Share"));
         assertTrue(detail, detail.contains("file_text: Testly price list") && detail.contains(": Favourite"));
 
         steps(app, "tap:Favourite");
-        assertTrue(serverGet("events/1/exhibitors/likes").contains("\"exhibitors\":[\"2\"]"));
+        assertTrue(get("/api/v2/events/1/exhibitors/likes").contains("\"exhibitors\":[\"2\"]"));
         steps(app, "tap:Notes", "type:et_message=Book a device demo", "tap:notes_fragment_send");
-        assertTrue(serverGet("users/1/notes").contains("\"note\":\"Book a device demo\",\"resource_type\":\"exhibitor\",\"resource_id\":\"2\""));
+        assertTrue(get("/api/v2/users/1/notes").contains("\"note\":\"Book a device demo\",\"resource_type\":\"exhibitor\",\"resource_id\":\"2\""));
 
         steps(app, "tap:Share", "tap:Testly price list");
         assertEquals("https://www.devsummit.example/exhibitors/2", app.outside.get(0).getStringExtra(Intent.EXTRA_TEXT));

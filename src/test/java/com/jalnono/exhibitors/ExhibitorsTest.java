@@ -1,13 +1,13 @@
 package com.jalnono.exhibitors;
 
-import static com.jalnono.main.MenuTiles.serverGet;
-import static com.jalnono.main.MenuTiles.steps;
-import static com.jalnono.main.MenuTiles.until;
+import static com.jalnono.main.LoggedIn.get;
+import static com.jalnono.main.LoggedIn.steps;
+import static com.jalnono.main.LoggedIn.until;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.MenuTiles;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class ExhibitorsTest extends BackendTestBase {
 
     @Test
     public void listFilteredByCategoryAndFavourite() throws Exception {
-        AppDriver app = MenuTiles.openTile("Exhibitors");
+        AppDriver app = LoggedIn.openTile("Exhibitors");
         String all = until(app, s -> s.contains("Buildkit"));
         assertTrue(all, all.contains("Cloudbase") && all.contains("Testly"));
 
@@ -31,7 +31,7 @@ public class ExhibitorsTest extends BackendTestBase {
         assertTrue(tools, tools.contains("Testly") && !tools.contains("Cloudbase"));
 
         steps(app, "tap:item_favourite");
-        assertTrue(serverGet("events/1/exhibitors/likes").contains("\"exhibitors\":[\"2\"]"));
+        assertTrue(get("/api/v2/events/1/exhibitors/likes").contains("\"exhibitors\":[\"2\"]"));
         steps(app, "tap:Favourites");
         String favourites = app.screen();
         assertTrue(favourites, favourites.split("item_text1: Testly").length == 3);

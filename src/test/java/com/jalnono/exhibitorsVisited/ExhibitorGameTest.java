@@ -1,14 +1,14 @@
 package com.jalnono.exhibitorsVisited;
 
-import static com.jalnono.main.MenuTiles.serverGet;
-import static com.jalnono.main.MenuTiles.steps;
-import static com.jalnono.main.MenuTiles.until;
+import static com.jalnono.main.LoggedIn.get;
+import static com.jalnono.main.LoggedIn.steps;
+import static com.jalnono.main.LoggedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.MenuTiles;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class ExhibitorGameTest extends BackendTestBase {
 
     @Test
     public void scannedStandIsVisited() throws Exception {
-        AppDriver app = MenuTiles.openTile("Stand hunt");
+        AppDriver app = LoggedIn.openTile("Stand hunt");
         until(app, s -> s.contains("Visited 0 of 3"));
 
         steps(app, "tap:exhibitor_visited_fragment_scan", "tap:Yes", "scan:ATT-1-102");
@@ -34,7 +34,7 @@ public class ExhibitorGameTest extends BackendTestBase {
 
         steps(app, "tap:button1", "tap:exhibitor_visited_fragment_scan", "tap:Yes", "scan:EXH-1-2");
         until(app, s -> s.contains("Visited 1 of 3"));
-        assertTrue(serverGet("events/1/attendees/101/exhibitors_visited").startsWith("[{\"exhibitorId\":\"2\""));
+        assertTrue(get("/api/v2/events/1/attendees/101/exhibitors_visited").startsWith("[{\"exhibitorId\":\"2\""));
 
         // Back in the game, its pages show all stands, the visited one and the two not visited.
         steps(app, "back", "tap:Stand hunt", "tap:Visited");

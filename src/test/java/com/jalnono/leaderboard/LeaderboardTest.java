@@ -1,11 +1,11 @@
 package com.jalnono.leaderboard;
 
-import static com.jalnono.main.MenuTiles.until;
+import static com.jalnono.main.LoggedIn.until;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.MenuTiles;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class LeaderboardTest extends BackendTestBase {
 
     @Test
     public void podiumAndMine() throws Exception {
-        AppDriver app = MenuTiles.openTile("Leaderboard");
+        AppDriver app = LoggedIn.openTile("Leaderboard");
         String board = until(app, s -> s.contains("item_leaderboard_list_name"));
         assertTrue(board, board.contains("item_leaderboard_star_text: 1\n  item_leaderboard_name: Luis Martin\n  item_leaderboard_point: 250"));
         assertTrue(board, board.contains("item_leaderboard_star_text: 3\n  item_leaderboard_name: Marta Lopez"));

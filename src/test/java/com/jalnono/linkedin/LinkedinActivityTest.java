@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.Jobs;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.main.MainActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class LinkedinActivityTest extends BackendTestBase {
 
     @Test
     public void linkedInNameAndPictureGoToTheServer() throws Exception {
-        AppDriver app = Jobs.loggedIn("DevSummit 2027", "luis@example.com", "secret2");
+        AppDriver app = LoggedIn.login("DevSummit 2027", "luis@example.com", "secret2");
         assertEquals(LinkedinActivity.class, app.current().getClass());
         app.step("tap:loggin");
         app.step("allow");
@@ -30,7 +30,7 @@ public class LinkedinActivityTest extends BackendTestBase {
         assertEquals(MainActivity.class, app.current().getClass());
 
         // The picture is fetched and uploaded in the background.
-        String user = Jobs.getWhen("users/2", "/media/photos/2-");
+        String user = LoggedIn.getWhen("/api/v2/users/2", "/media/photos/2-");
         assertTrue(user, user.contains("\"first_name\":\"Lucho\"") && user.contains("\"last_name\":\"Martinez\""));
         assertTrue(user, user.contains("/media/photos/2-"));
     }

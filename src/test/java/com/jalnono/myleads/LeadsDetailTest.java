@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.jalnono.chat.MainChatActivity;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.myleads.platform.LeadsMainActivity;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ public class LeadsDetailTest extends BackendTestBase {
 
     @Test
     public void savedLeadIsStoredListedAndOpensItsChat() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:My leads");
         app.step("tap:Scan");
         app.step("scan:ATT-1-103");
@@ -31,7 +31,7 @@ public class LeadsDetailTest extends BackendTestBase {
 
         assertEquals(LeadsMainActivity.class, app.current().getClass());
         assertTrue(app.screen(), app.screen().contains("item_text1: Marta Lopez"));
-        String stored = SignedIn.get("/api/v2/events/1/leads");
+        String stored = LoggedIn.get("/api/v2/events/1/leads");
         assertTrue(stored, stored.contains("\"attendeeId\":\"103\",\"note\":\"Wants a demo\",\"rate\":\"2.5\""));
 
         app.step("tap:Marta Lopez");

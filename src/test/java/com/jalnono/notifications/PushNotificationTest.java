@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.jalnono.chat.MainListRoomActivity;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class PushNotificationTest extends BackendTestBase {
 
     @Test
     public void chatPushNotificationOpensTheRoomList() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("push:from=/topics/user_2&action=chat&id=2-3&event_id=1"
                 + "&gcm.notification.title=Marta&gcm.notification.body=Hi Luis");
         app.step("notification");

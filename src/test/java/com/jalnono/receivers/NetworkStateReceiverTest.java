@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ public class NetworkStateReceiverTest extends BackendTestBase {
 
     @Test
     public void offlineFavouriteAndNoteAreSentWhenTheNetworkIsBack() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         app.step("network:off");
         app.step("tap:Speakers");
         app.step("tap:Elena Ruiz");
@@ -27,12 +27,12 @@ public class NetworkStateReceiverTest extends BackendTestBase {
         app.step("back");
         app.step("back");
         app.step("tap:action_bar_btn");
-        assertTrue(SignedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[]"));
-        assertTrue(SignedIn.get("/api/v2/users/2/notes").equals("[]"));
+        assertTrue(LoggedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[]"));
+        assertTrue(LoggedIn.get("/api/v2/users/2/notes").equals("[]"));
 
         app.step("network:on");
-        assertTrue(SignedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[\"1\"]"));
-        String notes = SignedIn.get("/api/v2/users/2/notes");
+        assertTrue(LoggedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[\"1\"]"));
+        String notes = LoggedIn.get("/api/v2/users/2/notes");
         assertTrue(notes, notes.matches("\\[\\{\"id\":\"\\d+\",\"note\":\"Ask about caching\",\"resource_type\":\"speaker\",\"resource_id\":\"1\"}]"));
     }
 }

@@ -17,7 +17,7 @@ public class RateReadBackTest extends BackendTestBase {
 
     @Test
     public void ratingsAreStoredAndReadBack() throws Exception {
-        AppDriver app = LoggedIn.luis();
+        AppDriver app = LoggedIn.luisAtDesignForum();
         app.step("tap:Programme");
         app.step("tap:Sep 16");
         app.step("tap:Sep 15");

@@ -1,13 +1,13 @@
 package com.jalnono.sponsors;
 
-import static com.jalnono.main.MenuTiles.serverGet;
-import static com.jalnono.main.MenuTiles.steps;
-import static com.jalnono.main.MenuTiles.until;
+import static com.jalnono.main.LoggedIn.get;
+import static com.jalnono.main.LoggedIn.steps;
+import static com.jalnono.main.LoggedIn.until;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.MenuTiles;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class SponsorsTest extends BackendTestBase {
 
     @Test
     public void byCategoryFilteredAndFavourite() throws Exception {
-        AppDriver app = MenuTiles.openTile("Sponsors");
+        AppDriver app = LoggedIn.openTile("Sponsors");
         String all = until(app, s -> s.contains("Testly"));
         assertTrue(all, all.matches("(?s).*: Gold\n.*: Cloudbase\n.*: Silver\n.*: Appworks\n.*: Testly\n.*"));
 
@@ -30,7 +30,7 @@ public class SponsorsTest extends BackendTestBase {
         assertTrue(silver, silver.contains("Appworks") && silver.contains("Testly") && !silver.contains("Cloudbase"));
 
         steps(app, "tap:sponsor_favourite");
-        assertTrue(serverGet("events/1/sponsors/likes").contains("\"sponsors\":[\"2\"]"));
+        assertTrue(get("/api/v2/events/1/sponsors/likes").contains("\"sponsors\":[\"2\"]"));
         steps(app, "tap:Favourites");
         String favourites = app.screen();
         assertTrue(favourites, favourites.split("sponsor_tittle: Appworks").length == 3 && !favourites.contains("No favourites"));

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.jalnono.eccore.database.TokenManager;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class SurveyActivityTest extends BackendTestBase {
 
     @Test
     public void surveyPageGetsTheEventUrlAndToken() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Survey");
         assertEquals(SurveyActivity.class, app.current().getClass());
         WebView web = (WebView) app.find("onetwoone_webview");

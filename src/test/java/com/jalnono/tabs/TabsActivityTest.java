@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class TabsActivityTest extends BackendTestBase {
 
     @Test
     public void tabShowsItsHtmlAndHandsOnMailLinks() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Venue");
         assertEquals(TabsActivity.class, app.current().getClass());
         WebView web = (WebView) app.find("tab_webview");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class TwitterActivityTest extends BackendTestBase {
 
     @Test
     public void wallListsTheTweetsOfTheEventHashtag() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Twitter");
         // the timeline is read on its own thread
         for (int i = 0; i < 5 && !app.screen().contains("#DevSummit27"); i++) app.settle();

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.jalnono.eccore.database.TokenManager;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class WebActivityTest extends BackendTestBase {
 
     @Test
     public void webItemLoadsTheRedirectWithTheToken() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Q&A");
         assertEquals(WebActivity.class, app.current().getClass());
         WebView web = (WebView) app.find("webView");

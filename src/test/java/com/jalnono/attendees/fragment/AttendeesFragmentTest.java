@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.jalnono.chat.MainChatActivity;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class AttendeesFragmentTest extends BackendTestBase {
 
     @Test
     public void pickingAnAttendeeOpensTheirRoom() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Chat");
         app.step("tap:s_action_filter");
         String picker = app.screen();

@@ -17,7 +17,7 @@ import com.jalnono.eccore.request.TokenRequestHandler;
 import com.jalnono.eccore.interactor.impl.LoginInteractorImpl;
 import com.jalnono.eccore.support.DefaultResponseCallback;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.Jobs;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.main.login.LoginTask;
 
 import org.junit.Test;
@@ -67,7 +67,7 @@ public class DaoErrorListenerTest extends BackendTestBase {
         assertEquals(List.of("Invalid token", 42), got);
         assertNotEquals("stale", tokens.getToken());
         assertEquals(refresh, tokens.getRefreshToken());
-        assertFalse(Jobs.get("events").contains("Invalid token"));
+        assertFalse(LoggedIn.get("/api/v2/events").contains("Invalid token"));
 
         answers(callback -> new LoginTask("luis@example.com", "secret2", "", new LoginInteractorImpl(activity, ""), new UserDao(), callback).execute(activity), 18);
         assertNotNull(UserDao.getInstance(activity).getUser());
@@ -77,6 +77,6 @@ public class DaoErrorListenerTest extends BackendTestBase {
         answers(callback -> ClientRequests.HandleRequestClient(activity, callback), -1);
         assertNull(UserDao.getInstance(activity).getUser());
         assertTrue(tokens.getToken().length() > 10 && !tokens.getRefreshToken().equals("unknown"));
-        assertFalse(Jobs.get("events").contains("Invalid token"));
+        assertFalse(LoggedIn.get("/api/v2/events").contains("Invalid token"));
     }
 }

@@ -11,7 +11,7 @@ import com.jalnono.eccore.network.RequestQueueManager;
 import com.jalnono.eccore.request.NotesRequests;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +29,13 @@ public class FavouritesManagerTest extends BackendTestBase {
 
     @Test
     public void offlineChangesWaitAndAreSentOnceOnline() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         Context context = app.current();
         FavouritesManager favourites = FavouritesManager.getInstance(context);
         favourites.manageFavourites("1", 1, "1", favourites, null, null);
         RequestQueueManager.getInstance(context).addToRequestQueue(NotesRequests.getPostRequest(context, null, "Before", "speaker", "1", null));
         app.settle();
-        String before = SignedIn.get("/api/v2/users/2/notes");
+        String before = LoggedIn.get("/api/v2/users/2/notes");
 
         app.step("network:off");
         favourites.manageFavourites("1", 1, "1", favourites, null, null);
@@ -45,12 +45,12 @@ public class FavouritesManagerTest extends BackendTestBase {
         NoteManager.getInstance(context).updateNote(edited, "2");
         NoteManager.getInstance(context).insertNote(new Note("New", "session", "1"), "2", "1");
         app.settle();
-        assertTrue(SignedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[\"1\"]"));
-        assertEquals(before, SignedIn.get("/api/v2/users/2/notes"));
+        assertTrue(LoggedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[\"1\"]"));
+        assertEquals(before, LoggedIn.get("/api/v2/users/2/notes"));
 
         app.step("network:on");
-        assertTrue(SignedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[\"2\"]"));
-        String after = SignedIn.get("/api/v2/users/2/notes");
+        assertTrue(LoggedIn.get("/api/v2/events/1/speakers/likes").startsWith("{\"speakers\":[\"2\"]"));
+        String after = LoggedIn.get("/api/v2/users/2/notes");
         assertTrue(after, after.matches(Pattern.quote(before.replace("Before", "After").replace("}]", "},"))
                 + "\\{\"id\":\"\\d+\",\"note\":\"New\",\"resource_type\":\"session\",\"resource_id\":\"1\"}]"));
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ public class NotesDialogFragmentTest extends BackendTestBase {
 
     @Test
     public void notesAreWrittenEditedAndReadBack() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Speakers");
         app.step("tap:Elena Ruiz");
         write(app, "Ask about caching");
@@ -33,7 +33,7 @@ public class NotesDialogFragmentTest extends BackendTestBase {
         app.step("tap:Cloudbase");
         write(app, "Ask for the startup plan");
 
-        String kept = SignedIn.get("/api/v2/users/2/notes");
+        String kept = LoggedIn.get("/api/v2/users/2/notes");
         assertTrue(kept, kept.matches("\\[\\{\"id\":\"\\d+\",\"note\":\"Ask about caching and queues\",\"resource_type\":\"speaker\",\"resource_id\":\"1\"},"
                 + "\\{\"id\":\"\\d+\",\"note\":\"Ask for the startup plan\",\"resource_type\":\"sponsor\",\"resource_id\":\"1\"}]"));
     }

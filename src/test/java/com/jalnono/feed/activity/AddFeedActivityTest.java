@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.main.FirebaseRead;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class AddFeedActivityTest extends BackendTestBase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Feed");
         app.step("tap:s_action_filter");
         assertEquals(AddFeedActivity.class, app.current().getClass());

@@ -9,7 +9,7 @@ import com.jalnono.eccore.model.FeedImage;
 import com.jalnono.eccore.model.FeedMessage;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.main.FirebaseRead;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class MainFeedActivityTest extends BackendTestBase {
 
     @Test
     public void readsLikesOpensTheImageAndComments() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         // Marta (user 3) posted from her phone before Luis opens the feed.
         String image = "http://127.0.0.1:" + server.port() + "/media/events/devsummit.png";
         DatabaseReference post = FirebaseDatabase.getInstance().getReference("feeds/1").push();

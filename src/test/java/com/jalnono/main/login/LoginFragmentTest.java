@@ -8,7 +8,7 @@ import com.jalnono.eccore.database.UserDao;
 import com.jalnono.linkedin.LinkedinActivity;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.Jobs;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class LoginFragmentTest extends BackendTestBase {
 
     @Test
     public void wrongPasswordIsRefusedRightOneLogsIn() throws Exception {
-        AppDriver app = Jobs.loggedIn("DevSummit 2027", "luis@example.com", "secret1");
+        AppDriver app = LoggedIn.login("DevSummit 2027", "luis@example.com", "secret1");
         String screen = app.screen();
         assertTrue(screen, screen.contains("-- dialog") && screen.contains("message: Incorrect details"));
         assertNull(UserDao.getInstance(app.current()).getUser());

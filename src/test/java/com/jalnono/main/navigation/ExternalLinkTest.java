@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.EventMenu;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.main.MainActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class ExternalLinkTest extends BackendTestBase {
 
     @Test
     public void externalLinkOpensTheBrowser() throws Exception {
-        AppDriver app = EventMenu.open();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:Website");
         Intent browser = app.external.get(app.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

@@ -10,7 +10,7 @@ import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.prefs.AppPreferences;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.Jobs;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class LogoutTest extends BackendTestBase {
 
     @Test
     public void logOutClearsTheUserAndGoesBackToTheEvents() throws Exception {
-        AppDriver app = Jobs.loggedInMenu("DevSummit 2027", "luis@example.com", "secret2");
+        AppDriver app = LoggedIn.menu("DevSummit 2027", "luis@example.com", "secret2");
         assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty());
 
         app.step("tap:Log out");

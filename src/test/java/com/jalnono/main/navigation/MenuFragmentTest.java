@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.Jobs;
+import com.jalnono.main.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ public class MenuFragmentTest extends BackendTestBase {
 
     @Test
     public void eachEventHasItsOwnMenu() throws Exception {
-        AppDriver app = Jobs.loggedInMenu("DevSummit 2027", "luis@example.com", "secret2");
+        AppDriver app = LoggedIn.menu("DevSummit 2027", "luis@example.com", "secret2");
         String menu = app.screen();
         assertTrue(menu, menu.contains(": Agenda") && menu.contains(": Stand hunt") && !menu.contains(": Programme"));
 

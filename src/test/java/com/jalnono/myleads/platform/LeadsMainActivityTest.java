@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
-import com.jalnono.main.SignedIn;
+import com.jalnono.main.LoggedIn;
 import com.jalnono.myleads.LeadsDetail;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class LeadsMainActivityTest extends BackendTestBase {
 
     @Test
     public void leadsAreListedAndAScannedBadgeOpensItsAttendee() throws Exception {
-        AppDriver app = SignedIn.luis();
+        AppDriver app = LoggedIn.luis();
         app.step("tap:My leads");
         assertEquals(LeadsMainActivity.class, app.current().getClass());
         assertTrue(app.screen(), app.screen().contains("item_text1: Ana Garcia"));
