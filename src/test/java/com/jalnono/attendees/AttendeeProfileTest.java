@@ -14,11 +14,9 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 18: an attendee's profile with the public registration answers, follow, notes, share and chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class AttendeeProfileTest extends BackendTestBase {
 
     @Test

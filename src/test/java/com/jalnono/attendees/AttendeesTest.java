@@ -14,11 +14,9 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 17: the attendees list from the menu, its search, the registration-answer filter and follow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class AttendeesTest extends BackendTestBase {
 
     @Test

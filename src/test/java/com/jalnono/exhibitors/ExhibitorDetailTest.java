@@ -15,11 +15,9 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 22: an exhibitor's detail with its files, favourite, notes and its own share link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class ExhibitorDetailTest extends BackendTestBase {
 
     @Test

@@ -12,11 +12,9 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 21: the exhibitors list, its category filter and a favourite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class ExhibitorsTest extends BackendTestBase {
 
     @Test

@@ -13,14 +13,12 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 23: stands scanned with the zxing capture screen, whose result comes back to the game; the
  * server keeps the visit and the visited and not visited lists follow it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class ExhibitorGameTest extends BackendTestBase {
 
     @Test

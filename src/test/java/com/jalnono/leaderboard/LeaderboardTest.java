@@ -10,11 +10,9 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 24: the general ranking's podium and the user's own part of the ranking, as the server ranks them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class LeaderboardTest extends BackendTestBase {
 
     @Test

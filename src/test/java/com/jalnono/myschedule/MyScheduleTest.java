@@ -3,40 +3,24 @@ package com.jalnono.myschedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.ListView;
-
-import androidx.viewpager.widget.ViewPager;
+import static com.jalnono.schedule.agenda.AgendaTest.shownDay;
 
 import com.jalnono.eccore.database.UserDao;
-import com.jalnono.eccore.model.Session;
 import com.jalnono.eccore.network.RequestQueueManager;
 import com.jalnono.eccore.request.MeetingsRequests;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
 import com.jalnono.main.LoggedIn;
-import com.jalnono.main.ViewIds;
-import com.jalnono.myschedule.adapters.TabPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Job 13: my schedule, the favourite sessions and the one-to-one meetings of each day. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleTest extends BackendTestBase {
-
-    static List<String> shownDay(AppDriver app) {
-        ViewPager pager = (ViewPager) app.find("schedule_view_pager");
-        ListView list = ((TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(ViewIds.sessionList);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((Session) list.getAdapter().getItem(i)).getTitle());
-        return titles;
-    }
 
     @Test
     public void myScheduleListsFavouritesAndMeetingsByDay() throws Exception {

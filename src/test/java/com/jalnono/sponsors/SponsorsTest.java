@@ -12,11 +12,9 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 19: the sponsors under their categories right after login, the category filter and a favourite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class SponsorsTest extends BackendTestBase {
 
     @Test

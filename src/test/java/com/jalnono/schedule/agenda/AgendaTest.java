@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.model.Session;
@@ -11,7 +12,6 @@ import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
 import com.jalnono.main.LoggedIn;
 import com.jalnono.main.ViewIds;
-import com.jalnono.schedule.adapter.DayPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +25,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest extends BackendTestBase {
 
-    /** The titles on the day page in front. */
-    static List<String> shownDay(AppDriver app) {
+    /** The titles on the day page in front, in the agenda or in my schedule. */
+    public static List<String> shownDay(AppDriver app) {
         ViewPager pager = (ViewPager) app.find("schedule_view_pager");
-        AgendaFragment day = (AgendaFragment) ((DayPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        ListView list = day.getView().findViewById(ViewIds.sessionList);
+        ListView list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(ViewIds.sessionList);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((Session) list.getAdapter().getItem(i)).getTitle());
         return titles;
