@@ -20,7 +20,7 @@ public class AarTool {
         deleteTree(rDir);
         Files.createDirectories(rDir);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "--rename-manifest-package", opts.get("package"),
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-S", base.resolve("src/main/res").toString()));
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }

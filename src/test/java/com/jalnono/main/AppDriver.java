@@ -50,6 +50,9 @@ public class AppDriver {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), launcher);
+        // The installed app carries its signing certificate, as on a device.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("3082")};
         // The device's shared storage is mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (!counting) {
@@ -194,11 +197,12 @@ public class AppDriver {
             if (dialog() != null) dialog().onBackPressed();
             else current().onBackPressed();
         } else if (step.startsWith("wait:")) {
-            // The user waits: real time passes, and with it the app's cache ages.
-            long until = System.currentTimeMillis() + 1000L * Integer.parseInt(step.substring(5));
-            while (System.currentTimeMillis() < until) {
+            // The user waits: the device's clock moves N seconds, the app's looper time and its
+            // wall clock, which is the host's, so real time passes as well.
+            long wait = 1000L * Integer.parseInt(step.substring(5)), until = System.currentTimeMillis() + wait;
+            for (long moved = 0; moved < wait || System.currentTimeMillis() < until; moved += 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(100);
+                Thread.sleep(Math.max(0, Math.min(100, until - System.currentTimeMillis())));
             }
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));

@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
  * property "steps", separated by ";": tap:ID-NAME-OR-TEXT, type:ID-NAME=TEXT, back, menu:TITLE,
  * png:FILE, allow (grant what the screen asked for), pick:FILE (the picker hands back that
  * picture), web:URL (the shown page goes there), scan:CODE (the capture screen decodes CODE),
- * push:KEY=VALUE&KEY=VALUE (a push message to the app), notification (taps the last one), wait:SECONDS (real time passes).
+ * push:KEY=VALUE&KEY=VALUE (a push message to the app), notification (taps the last one), wait:SECONDS (the device's clock moves).
  * Run: mvn -q test -Dtest=AppLauncher -Dsteps='...'
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jalnono.schedule.agenda.AgendaTest.shownDay;
 
-import com.jalnono.eccore.database.UserDao;
-import com.jalnono.eccore.network.RequestQueueManager;
-import com.jalnono.eccore.request.MeetingsRequests;
 import com.jalnono.main.AppDriver;
 import com.jalnono.main.BackendTestBase;
 import com.jalnono.main.LoggedIn;
@@ -29,11 +26,12 @@ public class MyScheduleTest extends BackendTestBase {
         app.step("tap:Jun 11");
         app.step("tap:Jun 10");
         app.step("tap:session_favourite");
+        // The menu, resumed with its screen once its 30 s cache is old, asks for the meetings
+        // again; the days are stored now.
+        app.step("wait:30");
+        app.step("tap:Opening keynote");
+        app.step("back");
         app.step("tap:action_bar_btn");
-        // The menu asks for the meetings again once its 30 s cache is old; the days are stored now.
-        RequestQueueManager.getInstance(app.current()).addToRequestQueue(MeetingsRequests.getRequest(app.current(), null, "1",
-                UserDao.getInstance(app.current()).getUser()));
-        app.settle();
 
         app.step("tap:My schedule");
         app.step("tap:Jun 11");

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,19 +23,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 /** Push routing by the message's action: what each notification opens, and the organizer fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest extends BackendTestBase {
 
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static Intent opened(String tag) {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(tag, 12345);
+        Notification notification = shadowOf(notifications()).getNotification(tag, 12345);
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     @Test
     public void eachActionOpensItsScreen() throws Exception {
         AppDriver app = AppDriver.launch();
+
+        // in front, with nobody logged in, a chat push posts nothing
+        app.push("action=chat&id=2-3&event_id=1&gcm.notification.body=Hi");
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+
+        // the user leaves for the home screen: another app's task is in front
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        shadowOf((ActivityManager) app.current().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
 
         app.push("action=chat&id=2-3&event_id=1&gcm.notification.body=Hi");
         assertEquals(MainListRoomActivity.class.getName(), opened("12").getComponent().getClassName());

@@ -95,6 +95,17 @@ public class ChatRoomDao extends BaseDao implements CursorEntityMapper {
         if (rooms == null) {
             return;
         }
+        // A room that comes without a last message (the organizer room, say) keeps the one stored
+        // for it, such as an organizer message that came by push.
+        for (ChatRoom room : rooms) {
+            String text = room.getLastMessage().getMessage();
+            ArrayList<ChatRoom> stored = text == null || text.equals("") ? getRooms("SELECT * FROM " + StaticResources.B_CHAT_TABLE + " WHERE "
+                    + StaticResources.B_CHAT_ID + " = ? AND " + StaticResources.B_CHAT_EVENTID + " = ?", new String[]{String.valueOf(room.getId()), String.valueOf(eventId)})
+                    : new ArrayList<ChatRoom>();
+            if (stored.size() > 0) {
+                room.setLastMessage(stored.get(0).getLastMessage());
+            }
+        }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();

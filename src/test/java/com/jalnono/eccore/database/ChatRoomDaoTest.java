@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Unread counts of the chat rooms, as the room list stores them for the user they belong to. */
+/**
+ * Unread counts of the chat rooms, as the room list stores them for the user they belong to, and a
+ * pushed message kept when the list brings its room without one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomDaoTest {
 
@@ -50,5 +53,11 @@ public class ChatRoomDaoTest {
         assertEquals(1, dao.getCountChatNotRead());
         assertFalse(dao.isAnyChatNotReadWithOrWithoutUser("1", luis));
         assertTrue(dao.isAnyChatNotReadWithOrWithoutUser("2", null));
+
+        // a room the list brings without a message keeps the one a push stored for it, unread
+        dao.insertChat(room("00000000", "0000", "Lunch moved to 13:00", false), "1");
+        dao.insertChatList(new ArrayList<>(Arrays.asList(room("00000000", "0000", "", false))), "1", "2");
+        assertEquals("Lunch moved to 13:00", dao.getChatRoomById("00000000").getLastMessage().getMessage());
+        assertTrue(dao.isAnyChatNotReadWithOrWithoutUser("1", luis));
     }
 }
