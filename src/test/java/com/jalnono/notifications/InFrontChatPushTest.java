@@ -3,11 +3,10 @@ package com.jalnono.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalnono.notifications.MyFirebaseMessagingServiceTest.notifications;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import com.jalnono.chat.MainChatActivity;
 import com.jalnono.chat.MainChatActivityTest;
@@ -20,7 +19,6 @@ import com.jalnono.main.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Chat pushes while the app is in front: only public organizer messages pass without the event's
@@ -29,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InFrontChatPushTest extends BackendTestBase {
-
-    private static NotificationManager notifications() {
-        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
 
     private static String posted() {
         Notification notification = shadowOf(notifications()).getNotification(0);
