@@ -62,7 +62,7 @@ public class AarTool {
             for (Path jar : jars(dir)) unzip(Files.newInputStream(jar), classes, true);
             if (resDirs == null || name.startsWith("support-")) continue;
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) resDirs.add(res.toString());
+            if (Files.isDirectory(res)) try (var ls = Files.list(res)) { if (ls.findAny().isPresent()) resDirs.add(res.toString()); }
             Path rTxt = dir.resolve("R.txt");
             if (Files.exists(rTxt) && Files.size(rTxt) > 0) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
