@@ -65,12 +65,9 @@ public class FavsPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
-        // All removals share one transaction. It is begun on the first destroy and reused for
-        // later ones.
-        if (mCurrentTransaction == null) {
-            mCurrentTransaction = mFragmentManager.beginTransaction();
-        }
-        mCurrentTransaction.remove(fragment);
+        // The parent saves the fragment's state and removes it in its own transaction,
+        // which it commits in finishUpdate.
+        super.destroyItem(container, position, fragment);
     }
 
     @Override
