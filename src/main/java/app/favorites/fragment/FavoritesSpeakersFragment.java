@@ -244,5 +244,6 @@ public class FavoritesSpeakersFragment extends BaseFragment2 implements  Respons
     public void refresh(Context context, String eventId) {
         adapter = new SpeakerAdapter(context, eventId,this);
         adapter.refresh(getDatabaseHandler(context).getMyFavsPonentsList(eventId));
+        if (listView != null) listView.setAdapter(adapter);
     }
 }
