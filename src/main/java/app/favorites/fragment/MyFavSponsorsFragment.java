@@ -193,6 +193,9 @@ public class MyFavSponsorsFragment extends BaseFragment2 implements ResponseCall
         dismissProgress();
         if (response instanceof ArrayList) {
             initFromDatabase();
+            if (!sponsors.isEmpty()) {
+                noResultsView.setVisibility(View.GONE);
+            }
         }
     }
 
