@@ -28,6 +28,8 @@ public class CommentsFeedPresenter implements GoogleApiClient.OnConnectionFailed
 
     CommentsView view;
     private DatabaseReference database;
+    private DatabaseReference commentsRef;
+    private ValueEventListener commentsListener;
 
 
     private FirebaseAuth auth;
@@ -63,8 +65,12 @@ public class CommentsFeedPresenter implements GoogleApiClient.OnConnectionFailed
     public void readComments(String eventID, String postID){
         view.showProgressPopup();
         // The listener stays attached, so onDataChange runs again on each later change and
-        // rebuilds the full list. Each readComments call adds another listener.
-        database.child("feeds").child(eventID).child(postID).child("comments").addValueEventListener(new ValueEventListener(){
+        // rebuilds the full list. A later readComments call replaces the previous listener.
+        if (commentsRef != null && commentsListener != null) {
+            commentsRef.removeEventListener(commentsListener);
+        }
+        commentsRef = database.child("feeds").child(eventID).child(postID).child("comments");
+        commentsListener = new ValueEventListener(){
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
@@ -82,13 +88,20 @@ public class CommentsFeedPresenter implements GoogleApiClient.OnConnectionFailed
                 // last received.
                 view.dismissProgressPopup();
             }
-        });
+        };
+        commentsRef.addValueEventListener(commentsListener);
 
 
 
     }
 
 
+
+    public void stopReadingComments() {
+        if (commentsRef != null && commentsListener != null) {
+            commentsRef.removeEventListener(commentsListener);
+        }
+    }
 
     public void sendComment(String eventID, FeedComments comment, String postID) {
         // Only spaces are stripped, so "   " is skipped but a message of tabs or newlines is still

@@ -258,4 +258,10 @@ public class MainCommentsFeedActivity extends BaseActivity implements CommentsVi
         saveChatStateReading(false);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        feedPresenter.stopReadingComments();
+        super.onDestroy();
+    }
 }
