@@ -311,7 +311,7 @@ public class FeedAdapter extends BaseAdapter {
                 } else {
                     likes.remove(userId);
                     dataSource.setFeedLikes(msg.getCommentReference(), eventId, likes);
-                    holder.likeIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_black_24dp), eventId);
+                    holder.likeIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_favorite_border_colorprimary_24dp), eventId);
                 }
 
                 // The position goes back to the listener so the host can refresh that row.
