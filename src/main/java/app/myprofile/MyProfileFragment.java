@@ -188,6 +188,14 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
         } catch (FileNotFoundException e) {
             AppUtils.printMessage(e.getMessage());
         } catch (Exception e) {
+            AppUtils.printMessage(e.getMessage());
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return filesDir;
@@ -307,6 +315,8 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                             out.flush();
                             out.close();
                             saveMyProfileImage(scaledImage.getPath());
+                            rotatedBitmap = null;
+                            rotationDegrees = 0;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -429,6 +439,8 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                     // rotated version.
                     imageFile = persistImage(rotatedBitmap, "angle");
                     saveMyProfileImage(imageFile.getPath());
+                    rotatedBitmap = null;
+                    rotationDegrees = 0;
                 }
 
                 if (imageFile != null) {
@@ -483,8 +495,9 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                             // OkHttp delivers this callback off the main thread. The rejection
                             // branch therefore posts its UI work to handler, which was created
                             // with the fragment.
-                            if ((response.code() == 400) || (response.code() == 401)) {
+                            if (!response.isSuccessful()) {
                                 // Upload rejected: restore the previous picture on the UI thread
+                                response.body().close();
 
                                 if (getActivity() != null) {
                                     new Thread(new Runnable() {
@@ -502,7 +515,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                                                                         .error_bad_connection),
                                                                 Toast.LENGTH_SHORT).show();
 
-                                                        // On a 400 or 401 the local picked image is cleared.
+                                                        // When the upload is rejected the local picked image is cleared.
                                                         // Both views reload from the user's stored photo
                                                         // URL, or the default icon when there is none.
                                                         saveMyProfileImage("");
@@ -677,7 +690,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
             @Override
             public void onClick(View view) {
                 Matrix matrix = new Matrix();
-                // rotationDegrees only grows and is applied to the image file each time, not to
+                // rotationDegrees grows until a save or a new pick and is applied to the image file each time, not to
                 // the last rotated bitmap, so the angle is cumulative. Three taps rotate the file
                 // by 270 degrees, and a fourth by 360.
                 rotationDegrees += 90;
@@ -752,7 +765,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == 0 && grantResults.length > 1) {
             SharedPreferences.Editor editor = getActivity().getPreferences(getActivity()
                     .MODE_PRIVATE).edit();
             // "granted" is stored as true whatever the user chose, so onCreateView stops asking at
