@@ -40,6 +40,7 @@ public class MyProfileFragment2 extends BaseFragment2 implements ResponseCallbac
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private ProfilePagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Event id
@@ -121,6 +122,9 @@ public class MyProfileFragment2 extends BaseFragment2 implements ResponseCallbac
         // The state is saved before super.onPause, so it is recorded even if the fragment never
         // resumes again.
         saveState(StaticResources.STATE_MENU);
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         super.onPause();
     }
 
@@ -138,6 +142,12 @@ public class MyProfileFragment2 extends BaseFragment2 implements ResponseCallbac
                 // Tabs are shown only when at least one registration exists for this attendee.
                 if (registrations.size() > 0){
                     tabLayout.setVisibility(View.VISIBLE);
+                    // The shown pager may have been locked to one page before the answers came.
+                    ProfilePagerAdapter shown = (ProfilePagerAdapter) viewPager.getAdapter();
+                    if (shown != null && shown.getCount() == 1) {
+                        shown.setPagerLocked(false);
+                        shown.notifyDataSetChanged();
+                    }
                 } else {
                     tabLayout.setVisibility(View.GONE);
                 }
@@ -206,7 +216,7 @@ public class MyProfileFragment2 extends BaseFragment2 implements ResponseCallbac
         setFirebaseAnalitycs(eventId, "");
 
         //Set an on page change listener where the viewpager changed page from current page to new page
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
                                               @Override
                                               public void onPageScrollStateChanged(int state) {
 
@@ -237,7 +247,8 @@ public class MyProfileFragment2 extends BaseFragment2 implements ResponseCallbac
                                                   }
                                               }
                                           }
-        );
+        ;
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Pass the event id to pager adapter
         pagerAdapter.setEventId(eventId, getContext());
