@@ -91,7 +91,7 @@ public class MyRegistrationFragment extends BaseFragment2 implements ResponseCal
                 // get attendees for the event first
                 showProgress(getString(StringResources.please_wait), getString(StringResources.retrieving_info));
                 // Inside this callback, "this" is the anonymous ResponseCallback, not the
-                // fragment. The request built below therefore reports back to this callback.
+                // fragment. The request built below therefore names the fragment explicitly.
                 AttendeeRequests.handleRequestAttendeeList(getActivity(), eventId, new ResponseCallback() {
                     @Override
                     public void onResponse(Object result, int id) {
@@ -104,7 +104,7 @@ public class MyRegistrationFragment extends BaseFragment2 implements ResponseCal
                         AttendeeManager.getInstance(getContext()).getAttendeeId(user.getId(), eventId);
 
                         // get my registration info
-                        EcStringRequest request = UserRequests.getMyRegistrationRequest(getContext(), this, eventId, false);
+                        EcStringRequest request = UserRequests.getMyRegistrationRequest(getContext(), MyRegistrationFragment.this, eventId, false);
                         if (request != null)
                             RequestQueueManager.getInstance(getContext()).getRequestQueue().add(request);
                     }
@@ -226,7 +226,7 @@ public class MyRegistrationFragment extends BaseFragment2 implements ResponseCal
                     registrations.clear();
                     registrations.addAll(RegistrationManager.getInstance(getContext()).getRegistrationList(attendeeId));
             } else {
-                registrations = new ArrayList<Registration>();
+                registrations = new ArrayList<Registration>(RegistrationManager.getInstance(getContext()).getRegistrationList(attendeeId));
             }
             if (adapter != null) {
                 // refresh copies into the adapter's own list and already notifies, so
