@@ -1,6 +1,7 @@
 package app.onetoone;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -129,6 +130,9 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
                 // new windows are opened in an external viewer instead
                 final WebView.HitTestResult result = view.getHitTestResult();
                 final String url = result.getExtra();
+                if (url == null) {
+                    return false;
+                }
                 final Context context = view.getContext();
                 // The BROWSABLE category and the cleared component and selector keep this an
                 // implicit intent. Only activities that accept browser links can handle it.
@@ -136,7 +140,11 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 // Returning false tells WebView that no window was created, so resultMsg is not
                 // sent and the current page stays loaded.
                 return false;
@@ -282,8 +290,8 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
 
                     String url = String.format("https://www.conference-portal.example/api/v2/events/%s/onetoone/autologin", eventId);
                     Map<String, String> h = new HashMap<>();
-                    String appKey= AppPreferences.getString("aut","",context);
-                    String token= TokenManager.getInstance(context).getToken();
+                    String appKey= AppPreferences.getString("aut","",getContext());
+                    String token= TokenManager.getInstance(getContext()).getToken();
                     // The token is sent as a Bearer authorization header. The stored "aut"
                     // preference is sent as the signature, defaulting to an empty string.
                     h.put("authorization","Bearer " + token);
