@@ -122,11 +122,14 @@ public class QrCodeFragment extends BaseFragment2 implements MenuClickListener {
         companyView = (TextView) view.findViewById(ViewIds.qr_usercompany);
         qrImage = (ImageView) view.findViewById(ViewIds.qr_image);
         usernameView = (TextView) view.findViewById(ViewIds.qr_username);
-        usernameView.setText(AttendeeManager.getInstance(getContext()).getAttendeeInfo(userId).getFullName());
-        // The company line is hidden when the company is null or empty.
-        if (AttendeeManager.getInstance(getContext()).getAttendeeInfo(userId).getCompany()!=null
-                && !AttendeeManager.getInstance(getContext()).getAttendeeInfo(userId).getCompany().equals("")) {
-            companyView.setText(AttendeeManager.getInstance(getContext()).getAttendeeInfo(userId).getCompany());
+        Attendee info = AttendeeManager.getInstance(getContext()).getAttendeeInfo(userId);
+        if (info != null) {
+            usernameView.setText(info.getFullName());
+        }
+        // The company line is hidden when there is no attendee or the company is null or empty.
+        if (info != null && info.getCompany()!=null
+                && !info.getCompany().equals("")) {
+            companyView.setText(info.getCompany());
         } else {
             companyView.setVisibility(View.GONE);
         }
@@ -182,11 +185,14 @@ public class QrCodeFragment extends BaseFragment2 implements MenuClickListener {
     }
 
     /**
-     * Encodes the string as a QR code of 200 by 200 pixels. Returns null if the writer throws
-     * IllegalArgumentException.
+     * Encodes the string as a QR code of 200 by 200 pixels. Returns null if the string is null
+     * or the writer throws IllegalArgumentException.
      */
     Bitmap createQrBitmap(String stringtoConvert) throws WriterException {
         BitMatrix result;
+        if (stringtoConvert == null) {
+            return null;
+        }
 
         try {
             MultiFormatWriter writer = new MultiFormatWriter();
