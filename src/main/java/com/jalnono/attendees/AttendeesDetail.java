@@ -276,7 +276,7 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
             attendeeTitle.setText((BuildFlags.showLastNameFirst) ? attendee.getFullNameLastNameFirst() : attendee.getFullName());
             // An empty company hides its line instead of leaving a blank row. The role line below
             // follows the same rule.
-            if(attendee.getCompanyString().equals("")||attendee.getCompanyString()==null)
+            if(attendee.getCompanyString()==null||attendee.getCompanyString().equals(""))
             {
                 attendeeCompany.setVisibility(View.GONE);
             }
@@ -284,7 +284,7 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
             {
                 attendeeCompany.setText(attendee.getCompanyString());
             }
-            if(attendee.getRoleString().equals("")||attendee.getRoleString()==null)
+            if(attendee.getRoleString()==null||attendee.getRoleString().equals(""))
             {
                 attendeeSubTitle.setVisibility(View.GONE);
             }
@@ -320,8 +320,8 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
         hasFacebook = !attendee.getAttendeeFacebook().equals("");
         // Chat is marked available only when the stored user's public account flag is the string
         // "1".
-        chatAvailable = UserDao.getInstance(this).getUser().getPublic_account().equals("1");
-        favorited = getFavoriteManager().isFavouriteAttendees(attendee.getId());
+        chatAvailable = usercu != null && "1".equals(usercu.getPublic_account());
+        favorited = getFavoriteManager().isFavouriteAttendees(attendee.getUser_id());
 
         detailItems = getActivityButtonsArray("detailAttendee");
 
