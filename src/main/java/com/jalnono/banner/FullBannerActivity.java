@@ -28,6 +28,8 @@ public class FullBannerActivity extends BaseActivity implements ResponseCallback
 
     public AppCompatActivity activity;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // Window features must be requested before any content is set.
@@ -50,6 +52,12 @@ public class FullBannerActivity extends BaseActivity implements ResponseCallback
     @Override
     public void onResponse(Object response, int requestCode) {
 
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override
@@ -78,7 +86,7 @@ public class FullBannerActivity extends BaseActivity implements ResponseCallback
             // After the delay, type 1 opens the main screen with login, and types 2 and 3 open it
             // with the menu. Any other type opens nothing, but the screen still finishes with
             // RESULT_OK.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
