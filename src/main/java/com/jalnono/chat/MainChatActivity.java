@@ -83,6 +83,10 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
     private int from;
     private Context context;
     private User currentUser;
+    private DatabaseReference messagesReference;
+    private ValueEventListener messagesListener;
+    private DatabaseReference organizerReference;
+    private ValueEventListener organizerListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +224,17 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (messagesReference != null && messagesListener != null) {
+            messagesReference.removeEventListener(messagesListener);
+        }
+        if (organizerReference != null && organizerListener != null) {
+            organizerReference.removeEventListener(organizerListener);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onPause() {
@@ -242,7 +257,8 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
 
             // This listener fires on every change under the room and rebuilds the whole list and
             // adapter each time.
-            FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child(roomKey).addValueEventListener(new ValueEventListener() {
+            messagesReference = FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child(roomKey);
+            messagesListener = messagesReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<ChatMessage> messages = new ArrayList<>();
@@ -263,7 +279,8 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
             });
         } else if (currentAttendee != null || userKey != null) {
 
-            FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child(roomKey).addValueEventListener(new ValueEventListener() {
+            messagesReference = FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child(roomKey);
+            messagesListener = messagesReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     ArrayList<ChatMessage> messages = new ArrayList<>();
@@ -294,7 +311,8 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
            attendee = AttendeeManager.getInstance(this).getAttendeeInfo(chatUser.getUserId());
         AppPreferences.put("false"+eventId, false, getApplicationContext());
             final Attendee finalAttendee = attendee;
-            FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("organizer").addValueEventListener(new ValueEventListener() {
+            organizerReference = FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("organizer");
+            organizerListener = organizerReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ArrayList<ChatMessage> messages = new ArrayList<>();
@@ -323,13 +341,15 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
     }
 
     private void sendMessageFirebase() {
-        // Both sides' room entries are rewritten on every tap, even when the text is empty. Each
-        // carries an empty placeholder message with time 0.
+        // Both sides' room entries are rewritten on every tap with text. Each first carries an
+        // empty placeholder message with time 0.
         ChatRoom chatSender = new ChatRoom(roomKey, currentUser.getId(), userKey, new ChatMessage(currentUser.getId(), "", 0, false, "", ""), "dialog");
         ChatRoom chatReceiver = new ChatRoom(roomKey, userKey, currentUser.getId(), new ChatMessage(currentUser.getId(), "", 0, false, "", ""), "dialog");
 
-        FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(chatSender.getSender()).child(chatSender.getId()).setValue(chatSender);
-        FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(chatSender.getReceiver()).child(chatReceiver.getId()).setValue(chatReceiver);
+        if (!messageEditText.getText().toString().equals("")) {
+            FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(chatSender.getSender()).child(chatSender.getId()).setValue(chatSender);
+            FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(chatSender.getReceiver()).child(chatReceiver.getId()).setValue(chatReceiver);
+        }
 
         if (!messageEditText.getText().toString().equals("")) {
             // The time is stored in seconds. For example, 1700000000123 ms becomes 1700000000.
@@ -341,9 +361,8 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
                 // userKey. JSONObject.quote escapes the user's text so the JSON body stays valid.
                 RequestQueueManager.getInstance(context).addToRequestQueue(PushRequests.getPostRequest(context, null, "/topics/user_" + userKey, "{\"body\" : " + JSONObject.quote(messageEditText.getText().toString()) + ",\"action\" : \"chat\",\"title\" : \"\",\"id\" : \"" + roomKey + "\",\"title\" : " + JSONObject.quote(chatUser.getName()) + ",\"event_id\" : \"" + eventId + "\",\"icon\" : \"\"}", null, currEvent.getId()));
             } else {
-                // Offline, the push is queued locally with only body, title and icon. The action,
-                // room id and event id are not included.
-                ChatRoomDao.getInstance(getApplicationContext()).insertChatTOSEND("/topics/user_" + userKey, "{\"body\" : " + JSONObject.quote(messageEditText.getText().toString()) + ",\"title\" : " + JSONObject.quote(chatUser.getName()) + ",\"icon\" : \"\"}", currEvent.getId());
+                // Offline, the push is queued locally with the same body as the online push.
+                ChatRoomDao.getInstance(getApplicationContext()).insertChatTOSEND("/topics/user_" + userKey, "{\"body\" : " + JSONObject.quote(messageEditText.getText().toString()) + ",\"action\" : \"chat\",\"title\" : \"\",\"id\" : \"" + roomKey + "\",\"title\" : " + JSONObject.quote(chatUser.getName()) + ",\"event_id\" : \"" + eventId + "\",\"icon\" : \"\"}", currEvent.getId());
             }
             // The stored room is reused if present. Sender, receiver, type, id and last message
             // are then overwritten, so only its other fields carry over.
@@ -442,13 +461,15 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
     }
 
     /**
-     * super is not called, so default back handling never runs. Without a listener, back does
-     * nothing here.
+     * With a listener, super is not called and the listener handles back. Without a listener,
+     * default back handling runs.
      */
     @Override
     public void onBackPressed() {
         if (chatRequestListener != null) {
             chatRequestListener.onChatRequestBack(from, getBaseContext(), eventId);
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -34,6 +34,10 @@ public class PushNotificationTest extends BackendTestBase {
         assertTrue(rooms, rooms.contains("txtMessage: DevSummit 2027") && rooms.contains("txtSubMessage: Lunch moved to 13:00"));
         assertNotNull(app.find("ivbadget"));
 
+        // back from the room, opened from that list, leaves the room
+        LoggedIn.steps(app, "tap:DevSummit 2027", "back");
+        assertEquals(MainListRoomActivity.class, app.current().getClass());
+
         // read once its room is opened
         LoggedIn.steps(app, "tap:action_bar_btn", "tap:Chat", "tap:DevSummit 2027", "back");
         assertEquals(MainListRoomActivity.class, app.current().getClass());
