@@ -285,9 +285,13 @@ public class MainListRoomActivity extends BaseActivity implements GoogleApiClien
         }
 
         // With no event id, the listener gets code 123, the same code the filter menu item sends.
-        // Setup continues after the call.
+        // The screen then closes without further setup.
         if (eventId == null || eventId.equals("")) {
-            chatRequestListener.onChatRequestBack(123, getBaseContext(), eventId);
+            if (chatRequestListener != null) {
+                chatRequestListener.onChatRequestBack(123, getBaseContext(), eventId);
+            }
+            finish();
+            return;
         }
 
         currentUser = UserDao.getInstance(this).getUser();
