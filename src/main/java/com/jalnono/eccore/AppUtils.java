@@ -120,9 +120,9 @@ public class AppUtils {
     }
 
     public static int convertDpToPx(Context context, int dp){
-        // Scales by the horizontal physical dpi against 160, rounded. For example, 10dp at xdpi
-        // 320 gives 20px.
-        float px = dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Scales by the logical display density, rounded. For example, 10dp at density 2.0
+        // gives 20px.
+        float px = dp * context.getResources().getDisplayMetrics().density;
         return Math.round(px);
     }
 
@@ -858,7 +858,7 @@ public class AppUtils {
 
     public static void uploadColoredbanner(final Context context, final ImageView imageView, final String urlImage){
 
-        Picasso.with(context).load(urlImage).into(new Target() {
+        Target target = new Target() {
 
 
             @Override
@@ -890,6 +890,8 @@ public class AppUtils {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
-        });
+        };
+        imageView.setTag(target);
+        Picasso.with(context).load(urlImage).into(target);
     }
 }
