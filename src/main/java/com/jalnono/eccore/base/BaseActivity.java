@@ -170,6 +170,7 @@ public class BaseActivity extends AppCompatActivity {
         //Register BroadcastReceiver
         //to track network connection changes.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        viewOffline = findViewById(ViewIds.view_offline);
         // Paired with the unregister in onPause, so the receiver is active only while the activity
         // is in the foreground.
         this.registerReceiver(networkReceiver, filter);
@@ -191,7 +192,7 @@ public class BaseActivity extends AppCompatActivity {
         this.mFavorite = FavouritesManager.getInstance(this);
 
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null && this.getLocalClassName() != "SplashActivity") {
+        if (actionBar != null && !"SplashActivity".equals(this.getLocalClassName())) {
             actionBar.setDisplayShowHomeEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);
 
@@ -230,7 +231,7 @@ public class BaseActivity extends AppCompatActivity {
         status = UserDao.getInstance(this).statusOfUserForThisEvent(AppPreferences.getString("eventId", "", this), this);
         // This lookup runs before super.onCreate and before any subclass sets its content. The
         // view is found only if content with that id is already attached. Otherwise it stays null
-        // and the network receiver changes nothing.
+        // until onResume repeats the lookup after the content is set.
         viewOffline = findViewById(ViewIds.view_offline);
 
         super.onCreate(savedInstanceState);
