@@ -115,8 +115,6 @@ public class BaseDetailActivity extends AppCompatActivity
         // The event id comes from preferences with an empty default, so the status is looked up
         // even when no event is stored.
         userStatus = userDao.statusOfUserForThisEvent(AppPreferences.getString("eventId", "", BaseDetailActivity.this), BaseDetailActivity.this);
-        // The receiver registered here is the one removed in onPause.
-        registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         super.onCreate(savedInstanceState);
     }
 
@@ -129,6 +127,9 @@ public class BaseDetailActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
+        offlineLayout = findViewById(ViewIds.view_offline);
+        // The receiver registered here is the one removed in onPause.
+        registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     private static int getFavsDrawable(Boolean favs) {
@@ -217,13 +218,13 @@ public class BaseDetailActivity extends AppCompatActivity
 
         if (Boolean.TRUE.equals(notesEnabled)) {
             // If this resource already has a note, an existing slot 2 switches to the "read" label
-            // and icon. A missing slot 2 gets the plain notes button. A resource without a note
+            // and icon. A missing slot 2 gets the "read" notes button. A resource without a note
             // leaves slot 2 as it is.
             if (resourceIdsWithNotes.contains(resourceId) && items.containsKey(Integer.valueOf(2))) {
                 FavouriteButton notesButton = new FavouriteButton(this.getResources().getString(ResourceIds.notes_read), DrawableIds.ic_detail_note_added, ViewIds.detail_note);
                 items.put(Integer.valueOf(2), notesButton);
             } else if (resourceIdsWithNotes.contains(resourceId) && !items.containsKey(Integer.valueOf(2))) {
-                FavouriteButton notesButton = new FavouriteButton(this.getResources().getString(ResourceIds.notes), DrawableIds.ic_detail_note, ViewIds.detail_note);
+                FavouriteButton notesButton = new FavouriteButton(this.getResources().getString(ResourceIds.notes_read), DrawableIds.ic_detail_note_added, ViewIds.detail_note);
                 items.put(Integer.valueOf(2), notesButton);
             }
         }
