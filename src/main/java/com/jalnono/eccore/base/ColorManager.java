@@ -90,11 +90,11 @@ public class ColorManager {
         return drawable;
     }
     /**
-     * Returns white for "", "-1" or an empty map. Otherwise the event must have a non-null entry.
+     * Returns white for "", "-1", an empty map or an event with no entry.
      */
     public int getSecondaryColor(String eventId){
         int color = Color.parseColor("#ffffff");
-        if(secondaryColors != null && !eventId.equals("") && !eventId.equals("-1") && secondaryColors.size()>0){
+        if(secondaryColors != null && !eventId.equals("") && !eventId.equals("-1") && secondaryColors.size()>0 && secondaryColors.get(eventId)!=null){
             color = Color.parseColor(secondaryColors.get(eventId).trim());
         }
         return color;
