@@ -477,10 +477,25 @@ public class AttendeeManager extends BaseDao implements CursorEntityMapper, Atte
         if (match == null) {
             return getAttendeesList(eventId);
         }
-        return getAttendees("SELECT * FROM " + StaticResources.B_ATTENDEES_TABLE + " WHERE " + StaticResources.B_ATTENDEE_EVENT_ID + " = ? AND "
-                + StaticResources.B_ATTENDEE_ID + " IN (SELECT " + StaticResources.B_ATTENDEE_ID + " FROM " + StaticResources.B_ATTENDEES_TABLE_FTS
-                + " WHERE " + StaticResources.B_ATTENDEES_TABLE_FTS + " MATCH ? AND " + StaticResources.B_ATTENDEE_EVENT_ID + " = ?)"
-                + ORDER_BY_NAME, new String[]{String.valueOf(eventId), match, String.valueOf(eventId)});
+        String[] searchColumns = new String[]{StaticResources.B_ATTENDEE_FIRST_NAME, StaticResources.B_ATTENDEE_LAST_NAME,
+                StaticResources.B_ATTENDEE_COMPANY, StaticResources.B_ATTENDEE_ROLE};
+        StringBuilder sql = new StringBuilder("SELECT * FROM " + StaticResources.B_ATTENDEES_TABLE + " WHERE "
+                + StaticResources.B_ATTENDEE_EVENT_ID + " = ?");
+        ArrayList<String> args = new ArrayList<String>();
+        args.add(String.valueOf(eventId));
+        for (String term : match.split(" ")) {
+            sql.append(" AND ").append(StaticResources.B_ATTENDEE_ID).append(" IN (");
+            for (int i = 0; i < searchColumns.length; i++) {
+                sql.append(i > 0 ? " UNION " : "").append("SELECT ").append(StaticResources.B_ATTENDEE_ID)
+                        .append(" FROM ").append(StaticResources.B_ATTENDEES_TABLE_FTS).append(" WHERE ").append(searchColumns[i])
+                        .append(" MATCH ? AND ").append(StaticResources.B_ATTENDEE_EVENT_ID).append(" = ?");
+                args.add(term);
+                args.add(String.valueOf(eventId));
+            }
+            sql.append(")");
+        }
+        sql.append(ORDER_BY_NAME);
+        return getAttendees(sql.toString(), args.toArray(new String[args.size()]));
     }
 
     public ArrayList<Attendee> getAttendeesListFTSBySearchWordWithFilter(String searchWord, String eventId, ArrayList<String> userIds) {
