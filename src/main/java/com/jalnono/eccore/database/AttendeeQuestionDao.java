@@ -60,7 +60,7 @@ public class AttendeeQuestionDao<T> extends BaseDao implements CursorEntityMappe
      * arrayData is a map from question id to question. The current event's questions and options
      * are deleted before the transaction starts, so those deletes stay even if a later insert
      * fails. With a null map nothing is deleted, and iterating it throws inside the try, where the
-     * exception is logged. The result is always false.
+     * exception is logged. The result is true only when every insert succeeds.
      */
     public boolean insertList(Object arrayData) {
 
@@ -99,6 +99,7 @@ public class AttendeeQuestionDao<T> extends BaseDao implements CursorEntityMappe
                 }
 
             }
+            return true;
 
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
@@ -169,15 +170,16 @@ public class AttendeeQuestionDao<T> extends BaseDao implements CursorEntityMappe
 
 
     /**
-     * Unlike the speaker listener, this one writes the cache timestamp before storing the list.
+     * This listener writes the cache timestamp only after the list is stored successfully.
      * The callback may be null, and it receives result code 52.
      */
     public Response.Listener<Object> insertAtendeeQuestionSuccessListener(final ResponseCallback callback) {
         Response.Listener<Object> listener = new Response.Listener<Object>() {
             @Override
             public void onResponse(final Object response) {
-                CacheDao.getInstance(context).inserTimestampActual("C_ATTENDEEQUESTION", eventId);
-                insertList(response);
+                if (insertList(response)) {
+                    CacheDao.getInstance(context).inserTimestampActual("C_ATTENDEEQUESTION", eventId);
+                }
                 if (callback != null) {
 
                     callback.onResponse(response, 52);
@@ -229,7 +231,7 @@ public class AttendeeQuestionDao<T> extends BaseDao implements CursorEntityMappe
     public ArrayList<AttendeeQuestion> getAttendeeQuestionListByOrderASC() {
         String query = "SELECT  *  FROM attendeeQuestionTable WHERE " +
                 "(aqeventId = " + DatabaseUtils.sqlEscapeString(String.valueOf(eventId)) + " ) " +
-                "ORDER by aqorder COLLATE NOCASE ASC";
+                "ORDER by CAST(aqorder AS INTEGER) ASC";
 
         db = dbHelper.getWritableDatabase();
 
