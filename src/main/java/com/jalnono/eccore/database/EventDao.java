@@ -138,11 +138,12 @@ public class EventDao extends BaseDao implements Dao, CursorEntityMapper {
 
         try {
             currentDatabase = dbHelper.getWritableDatabase();
-            databaseOperation.rawQuery(this, "SELECT  *  FROM eventsTable", currentDatabase);
+            eventlist = databaseOperation.rawQuery(this, "SELECT  *  FROM eventsTable", currentDatabase);
         }catch(Exception ex)
         {
             dbHelper = new DatabaseHelper(context).getProvider();
-            databaseOperation.rawQuery(this, "SELECT  *  FROM eventsTable", currentDatabase);
+            currentDatabase = dbHelper.getWritableDatabase();
+            eventlist = databaseOperation.rawQuery(this, "SELECT  *  FROM eventsTable", currentDatabase);
             ex.printStackTrace();
         }
 
