@@ -142,9 +142,10 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
      */
     public void insertExhibitorList(List<Exhibitor> exhibitorList, boolean isHardLoad, String eventId) {
         currentDb = dbHelper.getReadableDatabase();
+        currentDb.beginTransaction();
 
         // Old rows for the event are deleted only on a hard load with a non-empty list, so an
-        // empty hard load keeps the existing data. These deletes run outside the transaction. A
+        // empty hard load keeps the existing data. These deletes run inside the transaction. A
         // soft load only appends, and nothing stops the same exhibitor from being stored twice.
         if (exhibitorList != null && exhibitorList.size() > 0 && isHardLoad) {
             //Hard Load
@@ -154,10 +155,9 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
         }
         try {
 
-            // All inserts share one transaction, but the finally block always marks it successful.
-            // Rows inserted before an exception stay committed, and the rest of the list is
-            // skipped.
-            currentDb.beginTransaction();
+            // All inserts share one transaction with the deletes, marked successful only after the
+            // whole list is stored. An exception rolls back every change, and the rest of the list
+            // is skipped.
             for (Exhibitor exhibitor : exhibitorList) {
                 ContentValues cvRecord1 = new ContentValues();
                 ContentValues cvRecord2 = new ContentValues();
@@ -191,12 +191,12 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
                 }
                 long exit = currentDb.insertOrThrow("exhibitorTable", null, cvRecord1);
             }
+            currentDb.setTransactionSuccessful();
 
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            currentDb.setTransactionSuccessful();
             currentDb.endTransaction();
             if (currentDb != null) {
                 currentDb.close();
@@ -210,6 +210,7 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
      */
     public void insertExhibitorVisitedList(List<ExhibitorVisited> exhibitorVisitedList, String eventId) {
         currentDb = dbHelper.getReadableDatabase();
+        currentDb.beginTransaction();
 
         if (exhibitorVisitedList != null && exhibitorVisitedList.size() > 0) {
             //Hard Load
@@ -217,7 +218,6 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
         }
         try {
 
-            currentDb.beginTransaction();
             for (ExhibitorVisited im : exhibitorVisitedList) {
                 ContentValues cvRecord1 = new ContentValues();
                 ContentValues cvRecord2 = new ContentValues();
@@ -228,15 +228,15 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
 
 
                 // A repeated exhibitor id in the list violates the primary key. The exception ends
-                // the loop, and the rows inserted before it stay committed.
+                // the loop and rolls back the delete and every row inserted before it.
                 long exit = currentDb.insertOrThrow("exhibitorsVisitedTable", null, cvRecord1);
             }
+            currentDb.setTransactionSuccessful();
 
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            currentDb.setTransactionSuccessful();
             currentDb.endTransaction();
             if (currentDb != null) {
                 currentDb.close();
@@ -405,7 +405,7 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
         try {
             currentDb = dbHelper.getReadableDatabase();
 
-            sqlQuery = "SELECT  *  FROM ExhibitorsFilterCategory WHERE (" + StaticResources.B_EXHIBITOR_FILTER_CAT_EVENT_ID + " = ? AND " + StaticResources.B_EXHIBITOR_FILTER_CAT_EVENT_ID + " = ?)";
+            sqlQuery = "SELECT  *  FROM ExhibitorsFilterCategory WHERE (" + StaticResources.B_EXHIBITOR_FILTER_CAT_EVENT_ID + " = ? AND " + StaticResources.B_EXHIBITOR_FILTER_CAT_GROUP_ID + " = ?)";
             c = currentDb.rawQuery(sqlQuery, new String[]{eventId, groupId});
             if (c != null && c.moveToFirst() && c.getCount() > 0) {
                 do {
@@ -742,13 +742,13 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
                 if (searchKey != null && !searchKey.equals("")) {
                     // Search word as an escaped LIKE pattern
                     String likeWord = DatabaseUtils.sqlEscapeString("%" + searchKey + "%");
-                    sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable.eventId = ? AND ( stand LIKE " + likeWord + "  OR first_name LIKE " + likeWord + " OR  company LIKE " + likeWord + " ))";
+                    sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable." + StaticResources.B_EXHIBITOR_EVENT_ID + " = ? AND ( ex_stand LIKE " + likeWord + "  OR ex_first_name LIKE " + likeWord + " OR  ex_company LIKE " + likeWord + " ))";
                 } else if (searchKey.equals("")) {
-                    sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable.eventId = ?)";
+                    sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable." + StaticResources.B_EXHIBITOR_EVENT_ID + " = ?)";
                 } else {
 
                     String likeWord = DatabaseUtils.sqlEscapeString("%" + searchKey + "%");
-                    sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable.eventId = ? AND ( stand LIKE " + likeWord + "   OR   first_name LIKE " + likeWord + " OR  company LIKE " + likeWord + " ))";
+                    sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable." + StaticResources.B_EXHIBITOR_EVENT_ID + " = ? AND ( ex_stand LIKE " + likeWord + "   OR   ex_first_name LIKE " + likeWord + " OR  ex_company LIKE " + likeWord + " ))";
 
                 }
 
@@ -929,7 +929,7 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
             currentDb = dbHelper.getReadableDatabase();
             // Search word as an escaped LIKE pattern
             String likeWord = DatabaseUtils.sqlEscapeString("%" + searchWord + "%");
-            sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable.eventId = ?" + condition + " AND ( stand LIKE " + likeWord + "  OR first_name LIKE " + likeWord + " OR  company LIKE " + likeWord + " ))";
+            sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (exhibitorTable." + StaticResources.B_EXHIBITOR_EVENT_ID + " = ?" + condition + " AND ( ex_stand LIKE " + likeWord + "  OR ex_first_name LIKE " + likeWord + " OR  ex_company LIKE " + likeWord + " ))";
             c = currentDb.rawQuery(sqlQuery, queryArgs.toArray(new String[0]));
             if (c != null && c.moveToFirst() && c.getCount() > 0) {
                 do {
@@ -1007,7 +1007,7 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
             if (searchWord != null && !searchWord.equals("")) {
                 // Search word as an escaped LIKE pattern
                 String likeWord = DatabaseUtils.sqlEscapeString("%" + searchWord + "%");
-                sqlSearch = " AND ( stand LIKE " + likeWord + "  OR first_name LIKE " + likeWord + " OR  company LIKE " + likeWord + " )";
+                sqlSearch = " AND ( exhibitorTable.ex_stand LIKE " + likeWord + "  OR exhibitorTable.ex_first_name LIKE " + likeWord + " OR  exhibitorTable.ex_company LIKE " + likeWord + " )";
                 sqlQuery = "SELECT   * FROM exhibitorTable  WHERE (" + condition + " exhibitorTable." + StaticResources.B_EXHIBITOR_EVENT_ID + " = ? AND ( ex_stand LIKE " + likeWord + "  OR ex_first_name LIKE " + likeWord + " OR  ex_company LIKE " + likeWord + " ))";
 
             }
@@ -1015,7 +1015,7 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
             if (categories != null && !categories.equals("") && filterCount != selectedCategoriesCount && selectedCategoriesCount > 0) {
                 // Recorriendo y armando listas de id por grupo
                 int cont = 0;
-                String filterBase = "SELECT    DISTINCT " + exhibitorColumns + "   FROM exhibitorTable INNER JOIN exhibitorCategoryTable ON (exhibitorTable.ex_id = exhibitorCategoryTable.excpcategoryId AND exhibitorTable." + StaticResources.B_EXHIBITOR_EVENT_ID + "=exhibitorCategoryTable.eventId  )  WHERE ( " + condition + " exhibitorCategoryTable.eventId = ?";
+                String filterBase = "SELECT    DISTINCT " + exhibitorColumns + "   FROM exhibitorTable INNER JOIN exhibitorCategoryTable ON (exhibitorTable.ex_id = exhibitorCategoryTable.excpid AND exhibitorTable." + StaticResources.B_EXHIBITOR_EVENT_ID + "=exhibitorCategoryTable." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + "  )  WHERE ( " + condition + " exhibitorCategoryTable." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + " = ?";
                 sqlFilter = "";
                 // The argument list is rebuilt from scratch for the INTERSECT form. For each group
                 // it follows the placeholder order: the condition's eventId if a condition is set,
@@ -1034,11 +1034,11 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
                         qtemp = " AND ( ";
                         String internalq = "";
                         for (String bean : va) {
-                            internalq = internalq + " exhibitorCategoryTable.categoryId = ? OR ";
+                            internalq = internalq + " exhibitorCategoryTable.excpcategoryId = ? OR ";
                             queryArgs.add(bean);
 
                         }
-                        internalq = internalq + " exhibitorCategoryTable.categoryId = ?";
+                        internalq = internalq + " exhibitorCategoryTable.excpcategoryId = ?";
                         queryArgs.add(va.get(0));
                         qtemp = qtemp + internalq + ") ";
 
@@ -1113,7 +1113,7 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
             if (categories != null && !categories.equals("") && filterCount != selectedCategoriesCount && selectedCategoriesCount > 0) {
                 // Recorriendo y armando listas de id por grupo
                 int cont = 0;
-                String filterBase = "SELECT    DISTINCT " + exhibitorColumns + "   FROM " + "exhibitorTable" + " INNER JOIN " + "exhibitorLikeTable" + " ON (" + "exhibitorTable" + "." + "ex_id" + "=" + "exhibitorLikeTable" + "." + "exlk_id" + " ) INNER JOIN " + "exhibitorCategoryTable" + " ON (" + "exhibitorTable" + "." + "ex_id" + "=" + "exhibitorCategoryTable" + "." + "excpid" + " AND " + "exhibitorTable" + "." + StaticResources.B_EXHIBITOR_EVENT_ID + "=" + "exhibitorCategoryTable" + "." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + "  )  WHERE (  " + "exhibitorCategoryTable" + "." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + " = ?";
+                String filterBase = "SELECT    DISTINCT " + exhibitorColumns + "   FROM " + "exhibitorTable" + " INNER JOIN " + "exhibitorLikeTable" + " ON (" + "exhibitorTable" + "." + "ex_id" + "=" + "exhibitorLikeTable" + "." + "exlk_id" + " AND exlk_status != 2 ) INNER JOIN " + "exhibitorCategoryTable" + " ON (" + "exhibitorTable" + "." + "ex_id" + "=" + "exhibitorCategoryTable" + "." + "excpid" + " AND " + "exhibitorTable" + "." + StaticResources.B_EXHIBITOR_EVENT_ID + "=" + "exhibitorCategoryTable" + "." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + "  )  WHERE (  " + "exhibitorCategoryTable" + "." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + " = ?";
                 sqlFilter = "";
                 for (HashMap.Entry<String, ArrayList<String>> entry : categories.entrySet()) {
                     ArrayList<String> va = entry.getValue();
