@@ -144,6 +144,8 @@ public class LeadDao<T> extends BaseDao implements Dao, CursorEntityMapper, List
         // The rows are stored under BaseDao.eventId, which the context constructor reads from
         // preferences with "" as default, not under an id taken from the list.
         insertLeadsList((List<Lead>) arrayList, BaseDao.eventId);
+        if (callback != null)
+            callback.onResponse(arrayList, 0);
     }
 
     @Override
@@ -164,15 +166,14 @@ public class LeadDao<T> extends BaseDao implements Dao, CursorEntityMapper, List
 
     public void insertLeadsList(List<Lead> leadList, String eventId) {
         sqliteDatabase = dbHelper.getWritableDatabase();
+        sqliteDatabase.beginTransaction();
         if (leadList != null){
-            // This delete runs before beginTransaction, so it is applied on its own even if later
-            // inserts fail. All leads of this event are replaced, while leads of other events
-            // stay.
+            // This delete runs inside the transaction, so it is undone if a later insert fails.
+            // All leads of this event are replaced, while leads of other events stay.
             String cleanQuery = "DELETE FROM leadsTable WHERE " + StaticResources.B_LEADS_EVENTID + "=?";
             sqliteDatabase.execSQL(cleanQuery, new Object[]{eventId});
         }
         try {
-            sqliteDatabase.beginTransaction();
             for (Lead lead : leadList) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("lds_id", lead.getId());
@@ -185,11 +186,11 @@ public class LeadDao<T> extends BaseDao implements Dao, CursorEntityMapper, List
                 // exception.
                 long result = sqliteDatabase.insertOrThrow("leadsTable", null, contentValues);
             }
+            sqliteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            sqliteDatabase.setTransactionSuccessful();
             sqliteDatabase.endTransaction();
             if (sqliteDatabase != null)
                 sqliteDatabase.close();
