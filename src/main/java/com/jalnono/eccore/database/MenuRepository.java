@@ -79,20 +79,20 @@ public class MenuRepository extends BaseDao implements  Dao, CursorEntityMapper 
     }
 
     /**
-     * Replaces all stored menu rows and the config row for eventId. The deletes run before the
-     * transaction begins and only when a menu is given. The rows and the config row are then
-     * written inside one transaction.
+     * Replaces all stored menu rows and the config row for eventId. The deletes run only when a
+     * menu is given. The deletes, the rows and the config row are all written inside one
+     * transaction.
      */
     public  boolean insertMenu(Menu menu,String eventId, User user) {
         currentDatabase = dbHelper.getReadableDatabase();
-        if(menu != null){
-            String[] whereArgsEvent = new String[]{eventId};
-            currentDatabase.delete("menuTable", StaticResources.B_MENU_EVENT_ID + " = ?", whereArgsEvent);
-            currentDatabase.delete("menuconfigTable", StaticResources.B_MENU_CONF_EVENT_ID + " = ?", whereArgsEvent);
-        }
 
         try {
             currentDatabase.beginTransaction();
+            if(menu != null){
+                String[] whereArgsEvent = new String[]{eventId};
+                currentDatabase.delete("menuTable", StaticResources.B_MENU_EVENT_ID + " = ?", whereArgsEvent);
+                currentDatabase.delete("menuconfigTable", StaticResources.B_MENU_CONF_EVENT_ID + " = ?", whereArgsEvent);
+            }
             for (Item anItem : menu.getItemList()) {
                 ContentValues contentValues = new ContentValues();
 
@@ -154,10 +154,11 @@ public class MenuRepository extends BaseDao implements  Dao, CursorEntityMapper 
             contentValues01.put("mncf_backimage", menu.getConfig().getBackgroundImage());
             contentValues01.put("mncf_colortext", menu.getConfig().getTintColor());
             currentDatabase.insertOrThrow("menuconfigTable", null, contentValues01);
+            currentDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             System.out.println(e);
+            return false;
         } finally {
-            currentDatabase.setTransactionSuccessful();
             currentDatabase.endTransaction();
             if (currentDatabase != null)
                 currentDatabase.close();
@@ -215,11 +216,11 @@ public class MenuRepository extends BaseDao implements  Dao, CursorEntityMapper 
             match3 = true;
         }
 
-        if (item.getAllDelegateRights().toString().contains("null")){
+        if (String.valueOf(item.getAllDelegateRights()).contains("null")){
             match4 = true;
         }
 
-        if (item.getAllTicketRights().toString().contains("null") && match4){
+        if (String.valueOf(item.getAllTicketRights()).contains("null") && match4){
             match5 = true;
         }
 
@@ -352,6 +353,7 @@ public class MenuRepository extends BaseDao implements  Dao, CursorEntityMapper 
                     + " WHERE "
                     + StaticResources.B_MENU_CONF_EVENT_ID + " = ?";
 
+            cursor.close();
             cursor = currentDatabase.rawQuery(config, new String[]{String.valueOf(APP_ID)});
             if ((cursor != null) && cursor.moveToFirst() && (cursor.getCount() > 0)) {
                 // The table order is event id, color, header, colortext, backimage, so index 3 is
@@ -431,6 +433,7 @@ public class MenuRepository extends BaseDao implements  Dao, CursorEntityMapper 
                     + " WHERE "
                     + StaticResources.B_MENU_CONF_EVENT_ID + " = ?";
 
+            cursor.close();
             cursor = currentDatabase.rawQuery(config, new String[]{String.valueOf(APP_ID)});
             if ((cursor != null) && cursor.moveToFirst() && (cursor.getCount() > 0)) {
                 Config menuConfig = new Config(cursor.getString(2), "",
