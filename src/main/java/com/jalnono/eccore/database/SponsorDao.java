@@ -262,15 +262,17 @@ public class SponsorDao extends BaseDao implements Dao, CursorEntityMapper {
      * @param eventId not used
      */
     public void insertSponsorCatList(ArrayList<SponsorCategory> modelArrayList, String eventId) {
-        // All categories of every event are deleted, outside the transaction, only when the new
-        // list is non-empty, so an empty list keeps the old rows. For a null list, the loop's
+        // The stored categories of each event in the new list are deleted, outside the transaction,
+        // only when the new list is non-empty, so an empty list keeps the old rows. For a null list, the loop's
         // NullPointerException is caught and logged.
         long result;
         sqlDatabase = dbHelper.getWritableDatabase();
 
         if (modelArrayList != null && modelArrayList.size() > 0) {
-            String sql = "DELETE FROM sponsorCatTable";
-            sqlDatabase.execSQL(sql);
+            for (SponsorCategory item : modelArrayList) {
+                String sql = "DELETE FROM sponsorCatTable WHERE " + StaticResources.B_SPONSOR_CATEGORY__EVENTID + " IS ?";
+                sqlDatabase.execSQL(sql, new Object[]{item.getEventId()});
+            }
         }
         try {
             sqlDatabase.beginTransaction();
