@@ -82,7 +82,7 @@ public class FirebaseChatManager {
                                     EmptyChatRoom firsRoomInfo = new EmptyChatRoom("00000000", "0000", sender.getUserId());
                                     FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(sender.getUserId()).child("00000000").setValue(firsRoomInfo);
                                 } else {
-                                    FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(currentUser.getId()).addValueEventListener(new ValueEventListener() {
+                                    FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(currentUser.getId()).addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             if (dataSnapshot.getValue() == null) {
@@ -92,7 +92,7 @@ public class FirebaseChatManager {
                                                 FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("organizer").getRef().orderByKey().limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
                                                     public void onDataChange(DataSnapshot dataSnapshot) {
-                                                        if (dataSnapshot == null) {
+                                                        if (dataSnapshot.getValue() == null) {
                                                             ChatUser sender = new ChatUser(currentUser.getFirst_name(), currentUser.getPhoto_url(), currentUser.getId(), FirebaseInstanceId.getInstance().getToken());
                                                             ChatRoom room = new ChatRoom("00000000", "0000", sender.getUserId(), null, "organizer");
                                                             FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(sender.getUserId()).child("00000000").setValue(room);
@@ -130,7 +130,7 @@ public class FirebaseChatManager {
                                                     FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("00000000").getRef().orderByKey().limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
                                                         @Override
                                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                                            if (dataSnapshot == null) {
+                                                            if (dataSnapshot.getValue() == null) {
                                                                 ChatUser sender = new ChatUser(currentUser.getFirst_name(), currentUser.getPhoto_url(), currentUser.getId(), FirebaseInstanceId.getInstance().getToken());
                                                                 ChatRoom room = new ChatRoom("00000000", "0000", sender.getUserId(), null, "organizer");
                                                                 FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(sender.getUserId()).child("00000000").setValue(room);
