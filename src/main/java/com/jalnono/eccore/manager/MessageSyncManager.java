@@ -30,7 +30,7 @@ public class MessageSyncManager {
         // The event id is read only while a user is stored. Otherwise it is empty and nothing is
         // sent.
         String eventId=UserDao.getInstance(context).getUser() != null ? AppPreferences.getString("eventId","",context):"";
-        if (eventId!=""&&eventId!=null) {
+        if (eventId!=null&&!eventId.isEmpty()) {
             // Messages are loaded only when at least one chat is marked as not sent.
             if(ChatRoomDao.getInstance(context).isAnyChatNotSent()){
                 ArrayList<MessageToSend> messages=ChatRoomDao.getInstance(context).getAllMessagesToSend(eventId);
