@@ -69,7 +69,7 @@ public class EcJsonObjectRequest extends JsonObjectRequest {
                     Response  responseObj = parseNetworkResponse(response);
 
                     // An invalid token is flagged in the preferences
-                    if( ((JSONObject)responseObj.result).toString().contains("Invalid token") ) {
+                    if( responseObj.result != null && ((JSONObject)responseObj.result).toString().contains("Invalid token") ) {
 
                         AppPreferences.put("asktodatus",1,context);
 
@@ -82,7 +82,7 @@ public class EcJsonObjectRequest extends JsonObjectRequest {
 
                     Response  responseObj2 = parseNetworkResponse(response);
 
-                    ((JSONObject)responseObj2.result).toString().contains("Incorrect details");
+                    if (responseObj2.result != null) ((JSONObject)responseObj2.result).toString().contains("Incorrect details");
 
                     break;
             }
