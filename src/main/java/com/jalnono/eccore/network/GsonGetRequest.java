@@ -133,6 +133,7 @@ public class GsonGetRequest<T> extends Request<T> {
             if(errorListener != null) {
                 errorListener.onErrorResponse((ECError) null);
             }
+            return volleyError;
         } catch (Exception e1) {
             // the listener below then receives a null error
         }
@@ -206,10 +207,10 @@ public class GsonGetRequest<T> extends Request<T> {
         }
         catch (JSONException e) {
 
-            // A body that is not a JSON object is only logged. It falls through to success with
-            // the values parsed so far, often an empty map.
+            // A body that is not a JSON object is reported as a parse error.
             AppUtils.printMessage("GsonGETRequest JSONException "+e);
             AppUtils.printMessage(e.getMessage());
+            return Response.error(new ParseError(e));
         }
         return Response.success(
                 (T) results, HttpHeaderParser.parseCacheHeaders(response));
