@@ -157,7 +157,7 @@ public class GsonPostRequest<T> extends Request<T> {
                 Gson g = new Gson();
 
                 error = g.fromJson(res, ECError.class);
-            } catch (UnsupportedEncodingException e1) {
+            } catch (UnsupportedEncodingException | JsonSyntaxException e1) {
 
                 AppUtils.printMessage(e1.getMessage());
                 error = null;
@@ -165,14 +165,14 @@ public class GsonPostRequest<T> extends Request<T> {
         }
         else {
 
-            // With no response, the listener gets an ECError holding the message here, and then
-            // null from the call below.
-            errorListener.onErrorResponse(new ECError("", "", volleyError.getMessage(), ""));
+            // With no response, the listener gets an ECError holding the message from the call
+            // below.
+            error = new ECError("", "", volleyError.getMessage(), "");
         }
 
         if(progressCallback != null) {
 
-            // Ends progress with the parsed error, or null when none was parsed.
+            // Ends progress with the error, or null when none was parsed.
             progressCallback.OnEndProgressContext(error);
         }
 
