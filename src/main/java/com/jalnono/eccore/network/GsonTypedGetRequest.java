@@ -135,6 +135,7 @@ public class GsonTypedGetRequest<T> extends Request<T> {
             if(errorListener != null) {
                 errorListener.onErrorResponse((ECError) null);
             }
+            return volleyError;
         } catch (Exception e1) {
             // the listener below then receives a null error
         }
