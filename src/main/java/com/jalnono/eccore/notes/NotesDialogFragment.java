@@ -140,9 +140,10 @@ public class NotesDialogFragment extends BaseFragment implements ResponseCallbac
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // setListener() must be called before the dialog is shown; both click handlers use
-                // refreshListener without a null check.
-                refreshListener.onRefreshRequest();
+                // Both click handlers skip the refresh when setListener() has not been called.
+                if (refreshListener != null) {
+                    refreshListener.onRefreshRequest();
+                }
                 dismiss();
             }
         });
@@ -182,7 +183,9 @@ public class NotesDialogFragment extends BaseFragment implements ResponseCallbac
                     AppUtils.showAlert(getString(ResourceIds.missing_note_content), context);
                 }
                 // Runs after every click, including when the alert for empty text was shown.
-                refreshListener.onRefreshRequest();
+                if (refreshListener != null) {
+                    refreshListener.onRefreshRequest();
+                }
             }
         });
 
