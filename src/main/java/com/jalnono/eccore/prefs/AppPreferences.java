@@ -99,7 +99,7 @@ public class AppPreferences {
 
 		String data = getString("L_" + key, "", context);
 
-		List<String> langs = Arrays.asList(data.split(","));
+		List<String> langs = Arrays.asList(data.split(",\\s*"));
 		ArrayList<String> langsarray = new ArrayList<String>(langs);
 
 		return langsarray;
