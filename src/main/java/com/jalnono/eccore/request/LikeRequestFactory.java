@@ -274,9 +274,9 @@ public class LikeRequestFactory extends AlertHelper {
 
             return request;
         } else {
-            // Offline, only type 1 changes local favourites. Every type still ends with the NOT
+            // Offline, only type 3 changes local favourites. Every type still ends with the NOT
             // CONNECTION ERROR callback and a null return.
-            if (type == 1) {
+            if (type == 3) {
                 FavouritesManager.getInstance(context).removePonentFromFavorites(item_id);
             }
             callback.onError("NOT CONNECTION ERROR");
