@@ -73,6 +73,7 @@ public class NotesRequests extends AlertHelper {
             if (callback != null) {
                 callback.onError("USER ERROR");
             }
+            return null;
 
         }
 
@@ -157,6 +158,9 @@ public class NotesRequests extends AlertHelper {
                     Gson gson = new Gson();
 
                     note = gson.fromJson(String.valueOf(response), Note.class);
+                    if (note == null) {
+                        throw new JsonSyntaxException("empty response");
+                    }
                     note.setContext(context);
                     final DatabaseHelper databaseHelper = new DatabaseHelper(context);
 
@@ -233,7 +237,9 @@ public class NotesRequests extends AlertHelper {
             jsonObject.put("resource_type", resourceType);
             jsonObject.put("resource_id", resourceId);
         } catch (Exception e) {
-            callback.onError("params error");
+            if (callback != null) {
+                callback.onError("params error");
+            }
         }
 
         String user_id = "";
@@ -244,7 +250,10 @@ public class NotesRequests extends AlertHelper {
             user_id = user.getId();
         } else {
 
-            callback.onError("USER ERROR");
+            if (callback != null) {
+                callback.onError("USER ERROR");
+            }
+            return null;
 
         }
 
