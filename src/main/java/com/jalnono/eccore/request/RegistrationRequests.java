@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import com.jalnono.eccore.AppUtils;
@@ -48,19 +49,28 @@ public class RegistrationRequests extends AlertHelper
             url = String.format("https://www.gdlatitudes.com/api/v2/events/%s/attendees/%s/public_registration_questionarie",eventId, attendeeId);
             request = new EcStringRequest(context, Request.Method.GET, url, new Response.Listener<String>()
             {
-                // contains matches the text anywhere in the body, so any reply mentioning "status"
+                // Only a body that is a JSON array is read as a registration list; any other reply
                 // takes the error branch.
                 @Override
                 public void onResponse(String response)
                 {
-                    // A response carrying a "status" field is an error reply
-                    if (!response.contains("status"))
+                    // A response that is not a JSON array is an error reply
+                    if (response.trim().startsWith("["))
                     {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<Registration>>()
                         {
                         }.getType();
-                        ArrayList<Registration> registrations = gson.fromJson(response.toString(), type);
+                        ArrayList<Registration> registrations;
+                        try
+                        {
+                            registrations = gson.fromJson(response.toString(), type);
+                        }
+                        catch (JsonParseException e)
+                        {
+                            callback.onError(context.getString(R.string.error_on_login));
+                            return;
+                        }
                         DatabaseHelper databaseHelper = new DatabaseHelper(context);
                         // Registrations are stored under attendeeId before the callback runs, so
                         // readers of the database see them.
