@@ -82,7 +82,7 @@ public class ShareRequests {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                callback.onError(error.toString());
             }
         });
 
@@ -114,7 +114,7 @@ public class ShareRequests {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                callback.onError(error.toString());
             }
         });
 
@@ -145,7 +145,7 @@ public class ShareRequests {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                callback.onError(error.toString());
             }
         });
 
