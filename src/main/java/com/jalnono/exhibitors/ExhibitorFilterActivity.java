@@ -325,10 +325,13 @@ public class ExhibitorFilterActivity extends BaseActivity implements MenuClickLi
 
         });
 
-        // This overrides the icon set from allSelected and uses the size comparison instead.
+        // This overrides the icon set from allSelected by the size comparison, and keeps
+        // allSelected in step.
         if (selectedIds != null && selectedIds.size() == totalCategoryCount) {
+            allSelected = true;
             drawable = getResources().getDrawable(DrawableIds.ic_check_all);
         } else {
+            allSelected = false;
             drawable = getResources().getDrawable(DrawableIds.ic_check_none);
         }
         ColorManager.getInstance().getDrawableBarTintColorEvent(drawable, eventId, this.getApplicationContext());
