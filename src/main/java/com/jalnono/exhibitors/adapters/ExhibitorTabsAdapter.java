@@ -36,12 +36,8 @@ public class ExhibitorTabsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment ) object;
-        // Removals share one transaction, which is created lazily and reused while it is non-null.
-        if (currentTransaction == null) {
-            currentTransaction = fragmentManager.beginTransaction();
-        }
-        currentTransaction.remove(fragment);
+        // The base adapter saves the page state and removes the fragment in the transaction it commits in finishUpdate.
+        super.destroyItem(container, position, object);
     }
     @Override
     public int getCount() {
