@@ -337,6 +337,7 @@ public class ExhibitorListFragment extends BaseFragment2 implements ResponseCall
             case 43:
                 ArrayList<Exhibitor> exhibitors = ExhibitorDao.getInstance(getContext()).getExhibitorsList(eventId, filterMap, searchWord);
                 if (this.exhibitors != null) {
+                    this.exhibitors.clear();
                     this.exhibitors.addAll(exhibitors);
                 }
                 if (adapter != null) {
