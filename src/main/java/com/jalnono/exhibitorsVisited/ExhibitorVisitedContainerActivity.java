@@ -161,7 +161,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements R
 
                         @Override
                         public void onError(String error) {
-
+                            Toast.makeText(activity, getResources().getString(ResourceIds.error_bad_connection), Toast.LENGTH_SHORT).show();
                         }
                     }, eventId, exhibitor.getId()));
                     // This runs right after the post is queued, not after it answers, so the count
