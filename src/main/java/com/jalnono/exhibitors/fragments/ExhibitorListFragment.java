@@ -346,7 +346,11 @@ public class ExhibitorListFragment extends BaseFragment2 implements ResponseCall
                 refreshNoMessages();
                 break;
             case 39:
-                setMenuItemVisible();
+                // A page the pager has just added again may get the reply before its menu;
+                // onCreateOptionsMenu then shows the item.
+                if (filterMenuItem != null) {
+                    setMenuItemVisible();
+                }
                 break;
         }
     }

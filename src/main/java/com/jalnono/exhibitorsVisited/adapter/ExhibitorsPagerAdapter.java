@@ -49,14 +49,12 @@ public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The transaction is opened lazily, so several removals share one pending transaction.
+     * The base class saves the page's state and removes it in the transaction it commits in
+     * finishUpdate.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (currentTransaction == null) {
-            currentTransaction = fragmentManager.beginTransaction();
-        }
-        currentTransaction.remove((Fragment) object);
+        super.destroyItem(container, position, object);
 
     }
 
