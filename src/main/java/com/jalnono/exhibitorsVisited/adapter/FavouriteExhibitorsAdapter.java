@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
@@ -15,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.DrawableIds;
+import com.jalnono.eccore.ResourceIds;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.database.DatabaseHelper;
 import com.jalnono.eccore.manager.FavouritesManager;
@@ -176,7 +178,7 @@ public class FavouriteExhibitorsAdapter extends BaseAdapter implements ResponseW
 
     @Override
     public void onError(String message) {
-
+        Toast.makeText(context, context.getString(ResourceIds.error_bad_connection), Toast.LENGTH_SHORT).show();
     }
 
     @Override
