@@ -148,9 +148,9 @@ public class ExhibitorsVisitedFragment extends BaseFragment2 implements Response
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Relies on adapter having been assigned in onCreateView. The empty first argument
-                // means the rows depend only on eventId, filters, result and type.
-                ArrayList<Exhibitor> exhibitorsList = ExhibitorDao.getInstance(getContext()).getExhibitorsListVisited("", eventId, filters, result, type);
+                // Relies on adapter having been assigned in onCreateView. The typed text narrows
+                // the rows within eventId, filters, result and type.
+                ArrayList<Exhibitor> exhibitorsList = ExhibitorDao.getInstance(getContext()).getExhibitorsListVisited(newText, eventId, filters, result, type);
                 adapter.refreshee(exhibitorsList);
 
 
