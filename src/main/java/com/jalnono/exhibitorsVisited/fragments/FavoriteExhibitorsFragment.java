@@ -279,7 +279,7 @@ public class FavoriteExhibitorsFragment extends BaseFragment2 implements Respons
 
 
             this.favorites.clear();
-            this.favorites.addAll(getDatabaseHandler(getContext()).getMyFavsExhibitorList(eventId));
+            this.favorites.addAll(ExhibitorDao.getInstance(getContext()).getMyFavsExhibitorListByCat(eventId, filters, result));
             this.adapter.refresh(checkIfnoresults(this.favorites));
 
 
@@ -290,9 +290,9 @@ public class FavoriteExhibitorsFragment extends BaseFragment2 implements Respons
     public void onResume() {
 
         // Each resume builds a fresh adapter and fills it before it is attached. This list uses
-        // getMyFavsExhibitorList, without the filters and result that refresh applies.
+        // getMyFavsExhibitorListByCat, with the same filters and result that refresh applies.
         this.adapter = new FavouriteExhibitorsAdapter(getContext(), eventId, this);
-        ArrayList<Exhibitor> myFavs = getDatabaseHandler(getContext()).getMyFavsExhibitorList(eventId);
+        ArrayList<Exhibitor> myFavs = ExhibitorDao.getInstance(getContext()).getMyFavsExhibitorListByCat(eventId, filters, result);
         checkIfnoresults(myFavs);
         adapter.refresh(myFavs);
         exhibitorsListView.setAdapter(adapter);
