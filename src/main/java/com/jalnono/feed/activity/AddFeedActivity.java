@@ -367,8 +367,9 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                             // The path is userId/epoch-millis.jpg, so two uploads by one user in
                             // the same millisecond would share a path.
                             imagePath = userId + "/" + Calendar.getInstance().getTime().getTime() + ".jpg";
+                            final String uploadPath = imagePath;
 
-                            final StorageTask task = feedHelper.getStorageReference(imagePath).putBytes(selectedImage);
+                            final StorageTask task = feedHelper.getStorageReference(uploadPath).putBytes(selectedImage);
                             task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<UploadTask.TaskSnapshot>() {
                                 @Override
                                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -376,7 +377,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                                     // The download URL is requested from the same path once the
                                     // upload has succeeded.
                                     feedHelper
-                                            .getStorageReference(imagePath).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
+                                            .getStorageReference(uploadPath).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                                         @Override
                                         public void onSuccess(Uri uri) {
                                             // This local imagePath is the download URL and shadows
@@ -398,6 +399,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                                     }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
+                                            showAlert(getString(AppResourceIds.error_bad_connection), AddFeedActivity.this);
                                         }
                                     });
                                     // The dialog closes once the URL request is issued, without
