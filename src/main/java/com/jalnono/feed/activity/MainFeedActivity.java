@@ -79,10 +79,13 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
     };
 
     /**
-     * Each call builds and registers a new listener and overwrites dataListener. onPause removes
-     * only the listener held in that field.
+     * Each call removes the listener held in dataListener, then builds and registers a new one.
+     * onPause removes the one held in that field.
      */
     private void refreshAdapter() {
+        if (dataListener != null) {
+            presenter.removeEventListener(dataListener, eventId);
+        }
         dataListener=new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -122,6 +125,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
 
                 if (list.size() == 0) {
                     emptyResultsText.setText(getString(StringResources.feed_no_results));
+                    emptyResultsText.setVisibility(View.VISIBLE);
                 } else {
                     emptyResultsText.setVisibility(View.GONE);
                 }
@@ -129,7 +133,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dismissProgress();
             }
         };
         presenter.addValueEventListener(dataListener,eventId);
