@@ -195,7 +195,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagCa
             CustomImageView cpi = (CustomImageView) v.findViewById(ViewIds.border);
             TextView lblRank = (TextView) v.findViewById(ViewIds.item_leaderboard_star_text);
             ImageView imgIconStar = (ImageView) v.findViewById(ViewIds.item_leaderboard_star);
-            GradientDrawable drawable = (GradientDrawable) v.getBackground();
+            GradientDrawable drawable = (GradientDrawable) v.getBackground().mutate();
             // The slot is filled with the event's primary color at alpha "09".
             drawable.setColor(ColorManager.getInstance().getPrimaryColorWithAlpha(eventId, "09", context));
             RelativeLayout llPoint = (RelativeLayout) v.findViewById(ViewIds.item_leaderboard_ll_point);
