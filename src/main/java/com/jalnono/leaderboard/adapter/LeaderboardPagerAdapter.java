@@ -49,13 +49,9 @@ public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removals are queued on a transaction owned by this adapter. It is created on first use
-        // and is not committed in this method.
-        Fragment fragment = (Fragment) object;
-        if (this.transaction == null) {
-            this.transaction = this.fragmentManager.beginTransaction();
-        }
-        this.transaction.remove(fragment);
+        // The base adapter saves the page state and queues the removal on its own transaction,
+        // which it commits in finishUpdate.
+        super.destroyItem(container, position, object);
     }
 
     @Override
