@@ -269,14 +269,18 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 							Environment.MEDIA_MOUNTED))  photo=new File(Environment.getExternalStorageDirectory(), "/WBRLSITPRO.png");
 					else photo=new File(Environment.getDataDirectory(), "/WBRLSITPRO.png");
 
-					photo.createNewFile();
+					try {
+						photo.createNewFile();
 
-					FileOutputStream fileOutputStream = new FileOutputStream(photo);
+						FileOutputStream fileOutputStream = new FileOutputStream(photo);
 
-					fileOutputStream.write(byteArrayOutputStream.toByteArray());
-					fileOutputStream.close();
+						fileOutputStream.write(byteArrayOutputStream.toByteArray());
+						fileOutputStream.close();
 
-					saveMyProfileImage(photo.getPath());
+						saveMyProfileImage(photo.getPath());
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					final byte[] bytes = byteArrayOutputStream.toByteArray();
 
 					//Control para no perder la imagen
@@ -411,6 +415,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 
 				//si la imagen no funciona se borra
 				if(response.code()==400){
+					response.body().close();
 					if(activity!=null){
 						// OkHttp runs this callback off the main thread, so the UI work is posted
 						// to the handler, which was created with the activity on the main thread.
@@ -499,6 +504,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 		// Index 0 is the camera and index 1 is storage, matching the order every ensurePermissions
 		// call passes. Any request code is handled this way, and "granted" becomes true after the
 		// first answer of any kind.
+		if (grantResults.length < 2) return;
 		boolean status=(grantResults[0]== PackageManager.PERMISSION_GRANTED);
 
 		preferences.putBoolean("camera_granted",status);
@@ -532,7 +538,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 			else {
 				// An empty URL, the bare backend host and the default avatar path all count as
 				// having no photo.
-				if(!auser.getPhoto_url().equals("") && !auser.getPhoto_url().equals("https://www.app-backend.example") && !auser.getPhoto_url().equals("/img/user2.png"))
+				if(auser.getPhoto_url()!=null && !auser.getPhoto_url().equals("") && !auser.getPhoto_url().equals("https://www.app-backend.example") && !auser.getPhoto_url().equals("/img/user2.png"))
 
 				{
 					Picasso.with(this)
@@ -555,7 +561,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 					// photos get 8.
 					userCircleImage.setPadding(50,50,50,50);
 				}
-				if(auser.getPhoto_url().contains("/img/user2.png") || auser.getPhoto_url().equals("")){
+				if(auser.getPhoto_url()==null || auser.getPhoto_url().contains("/img/user2.png") || auser.getPhoto_url().equals("")){
 				}
 			}
 			skipText.setOnClickListener(new View.OnClickListener() {
@@ -566,12 +572,14 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 					File file =getMyProfileImage();
 					if(file!=null){
 						Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-						ByteArrayOutputStream stream = new ByteArrayOutputStream();
-						// PNG is lossless, so the quality argument of 0 is ignored and the full
-						// image is kept.
-						bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
-						final byte[] bytes = stream.toByteArray();
-						uploadPhoto(view, bytes, file);
+						if(bitmap!=null){
+							ByteArrayOutputStream stream = new ByteArrayOutputStream();
+							// PNG is lossless, so the quality argument of 0 is ignored and the full
+							// image is kept.
+							bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+							final byte[] bytes = stream.toByteArray();
+							uploadPhoto(view, bytes, file);
+						}
 					}
 					exitActivity();
 
