@@ -195,8 +195,8 @@ public class MainActivity extends BaseActivity implements
         } else if (((currentFragment!=null) && (currentFragment.getTag()!=null) && (currentFragment.getTag().equals("FavsExhibitor.TAG")))||((currentFragment!=null) && (currentFragment.getTag()!=null) && (currentFragment.getTag().equals("FavsExhibitorGame.TAG")))){
             Navigator.getInstance().openMenuFragment(getSupportFragmentManager());
         }
-        // This chain is tested on every back press, whichever branch of the chain above ran.
-        if((currentFragment!=null)&& (currentFragment.getTag()!=null) && (currentFragment.getTag().equals("FavsSession.TAG"))){
+        // This part of the chain is tested only when no branch above ran.
+        else if((currentFragment!=null)&& (currentFragment.getTag()!=null) && (currentFragment.getTag().equals("FavsSession.TAG"))){
             Navigator.getInstance().openScheduleFragment(getSupportFragmentManager(),eventId);
 
         }
