@@ -88,7 +88,7 @@ public class LoginFragment  extends BaseFragment2 implements DefaultResponseCall
     {
 
         if(show){
-            this.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{
             this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -394,11 +394,15 @@ public class LoginFragment  extends BaseFragment2 implements DefaultResponseCall
     public void showAlert(final String error) {
         final LoginFragment context = this;
 
+        final Activity activity = this.getActivity();
+        if (activity == null) {
+            return;
+        }
         // Posted to the UI thread so the alert can be raised from any thread.
-        this.getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.showAlert(error, context.getActivity());
+                AppUtils.showAlert(error, activity);
             }
         });
     }
