@@ -25,5 +25,11 @@ public class LeaderboardTest extends BackendTestBase {
         assertTrue(board, board.contains("item_leaderboard_list_position: 1\n  item_leaderboard_list_name: Luis Martin\n"
                 + "  item_leaderboard_list_points: 250 points\n  item_leaderboard_list_position: 2\n  item_leaderboard_list_name: Ana Garcia\n"
                 + "  item_leaderboard_list_points: 120 points\n  item_leaderboard_list_position: 3\n  item_leaderboard_list_name: Marta Lopez"));
+
+        // Offline, the tile opens the stored ranking, not the user's schedule.
+        app.step("back");
+        app.step("network:off");
+        app.step("tap:Leaderboard");
+        assertTrue(app.screen(), app.screen().startsWith("== com.jalnono.leaderboard.LeaderBoardContainerActivity"));
     }
 }

@@ -60,6 +60,7 @@ import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringResources;
 import com.jalnono.main.ViewIds;
 import com.jalnono.tabs.TabsActivity;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.Serializable;
@@ -86,6 +87,8 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		}
 	};
 	private ImageView imageBack,viewMore;
+	private final ArrayList<Query> firebaseQueries = new ArrayList<>();
+	private final ArrayList<ValueEventListener> firebaseListeners = new ArrayList<>();
 	ImageView menuHeader;
 	RelativeLayout mainMenuView;
 	/**
@@ -104,6 +107,11 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 
 	public MenuFragment() {
 
+	}
+
+	private void listen(Query query, ValueEventListener listener) {
+		firebaseQueries.add(query);
+		firebaseListeners.add(query.addValueEventListener(listener));
 	}
 
 	/**
@@ -288,7 +296,6 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 			} else {
 				// Offline, the schedule opens only when sessions are already stored locally.
 				if (SessionDao.getInstance(getContext()).getSessionsCount() > 0) {
-					Navigator.getInstance().openScheduleFragment(getActivity().getSupportFragmentManager(), eventId);
 					if (!isPrivate){
 						Navigator.getInstance().openScheduleFragment(getActivity().getSupportFragmentManager(), eventId);
 					}else{
@@ -331,7 +338,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 				if (user != null) {
 					String userId = user.getId();
 					if (Boolean.TRUE.equals(AttendeeManager.getInstance(getActivity()).isUserAttendee(userId, eventId))) {
-						Navigator.getInstance().openMyScheduleFragment(getActivity().getSupportFragmentManager(), eventId);
+						Navigator.getInstance().openActivityAndLeaderboardActivity(getActivity(), eventId);
 					} else {
 						AppUtils.showAlert(v.getContext().getString(StringResources.user_attendance_required), v.getContext());
 					}
@@ -779,6 +786,11 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		// Pairs with the registration in onResume. Unregistering here keeps the receiver from
 		// reaching a paused fragment.
 		AppUtils.unregisterFromReceiver(getActivity(), refreshReceiver);
+		for (int i = 0; i < firebaseQueries.size(); i++) {
+			firebaseQueries.get(i).removeEventListener(firebaseListeners.get(i));
+		}
+		firebaseQueries.clear();
+		firebaseListeners.clear();
 		super.onPause();
 	}
 
@@ -1002,7 +1014,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		refreshLanguageButtons();
 		//Query the event's firebase feed for entries newer than lastTimeStamp
 
-		FirebaseChatManager.getInstance().getFirebaseReference().child("feeds").child(eventId).orderByChild("timeStamp").startAt(lastTimeStamp + 1).addValueEventListener(new ValueEventListener() {
+		listen(FirebaseChatManager.getInstance().getFirebaseReference().child("feeds").child(eventId).orderByChild("timeStamp").startAt(lastTimeStamp + 1), new ValueEventListener() {
 
 			@Override
 			public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {}
@@ -1045,7 +1057,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		//we subscribe to firebase chat
 
 
-		FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("organizer").addValueEventListener(new ValueEventListener() {
+		listen(FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("organizer"), new ValueEventListener() {
 
 			@Override
 			public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
@@ -1071,7 +1083,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		});
 
 		//we subscribe to firebase chat
-		FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("organizer").addValueEventListener(new ValueEventListener() {
+		listen(FirebaseChatManager.getInstance().getFirebaseReference().child("messages").child(eventId).child("organizer"), new ValueEventListener() {
 
 			@Override
 			public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
