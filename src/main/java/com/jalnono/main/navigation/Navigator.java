@@ -302,6 +302,7 @@ public class Navigator implements UserRegistrationListener, ChatRequestListener 
                 } else {
                     if (MenuRepository.getInstance(context).getMenu(configList.get(0).getEventId()) != null) {
                         Navigator.getInstance().openMainActivityAndLogin(context, 1);
+                        return;
 
                     } else {
                         showAlertOffline(context.getString(StringResources.error_no_connection), context);
