@@ -88,6 +88,7 @@ public class LeadsDetail extends BaseDetailActivity implements ResponseCallback,
     private LeadActionPresenter presenter;
     private RecyclerView buttonsRecycler;
     private DetailButtonAdapter buttonsAdapter;
+    private RecyclerTouchListener buttonsTouchListener;
 
     private final Navigator navigator = Navigator.getInstance();
 
@@ -177,11 +178,11 @@ public class LeadsDetail extends BaseDetailActivity implements ResponseCallback,
         }
 
         // Chat is disabled if any of these holds: the event menu has no "attendees" entry, nobody
-        // is logged in, the attendee's user id equals the logged-in user's id while chat
-        // permission is granted, or the allchats resource is false.
+        // is logged in, the attendee's user id equals the logged-in user's id, chat permission
+        // is missing, or the allchats resource is false.
         if (!MenuRepository.getInstance(this).isItemOnMenu(eventId4, "attendees")
                 || user == null
-                || (user != null && attendee.getUser_id().equals(user.getId()) && chatPermission)
+                || (user != null && (attendee.getUser_id().equals(user.getId()) || !chatPermission))
                 || !getResources().getBoolean(MainResourceIds.allchats)) {
             chatEnabled = false;
         } else {
@@ -384,8 +385,9 @@ public class LeadsDetail extends BaseDetailActivity implements ResponseCallback,
 
     @Override
     protected void onPause() {
-        // This undoes the receiver registration and service start from onResume. Every resume
-        // registers again, so every pause has to release both to keep them paired.
+        // This undoes the receiver registration, service start and touch listener from onResume.
+        // Every resume registers again, so every pause has to release them to keep them paired.
+        buttonsRecycler.removeOnItemTouchListener(buttonsTouchListener);
         AppUtils.unregisterFromReceiver(this, bannerReceiver);
         ServiceManager.getInstance(this).stopService();
         super.onPause();
@@ -462,7 +464,7 @@ public class LeadsDetail extends BaseDetailActivity implements ResponseCallback,
             buttonsRecycler.setVisibility(View.GONE);
         }
 
-        buttonsRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), buttonsRecycler, new RecyclerTouchListener.RecyclerClickListener() {
+        buttonsTouchListener = new RecyclerTouchListener(getApplicationContext(), buttonsRecycler, new RecyclerTouchListener.RecyclerClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // The adapter is read at click time, so the one set by the latest resume is used.
@@ -481,7 +483,8 @@ public class LeadsDetail extends BaseDetailActivity implements ResponseCallback,
             @Override
             public void onLongClick(View view, int position) {
             }
-        }) {});
+        }) {};
+        buttonsRecycler.addOnItemTouchListener(buttonsTouchListener);
 
         // The service gets the banner, margin and scroll views before the receiver starts
         // listening for "com.jalnono.banner".
