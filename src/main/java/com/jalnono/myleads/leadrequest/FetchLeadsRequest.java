@@ -44,7 +44,7 @@ public class FetchLeadsRequest implements LeadRequest<ArrayList<Lead>> {
 
             @Override
             public void onError(String msg) {
-
+                callback.onError(msg);
             }
         });
         // Results arrive only through the callbacks, so no task is returned.
