@@ -65,6 +65,7 @@ public class ScheduleDaysFragment extends BaseFragment2 implements ResponseCallb
     private CustomButtom streamFilterButton;
     private LinearLayout streamFilterLayout;
     private Button programFilterButton;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ScheduleDaysFragment() {
         // Required empty public constructor
@@ -264,7 +265,8 @@ public class ScheduleDaysFragment extends BaseFragment2 implements ResponseCallb
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
                 // Refreshes the page under the scroll position with the current filter. The
@@ -285,7 +287,8 @@ public class ScheduleDaysFragment extends BaseFragment2 implements ResponseCallb
             public void onPageScrollStateChanged(final int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Database content is shown first, so the screen works offline. The network requests below
         // can then refresh it, and a days response rebuilds the tabs through onResponse.
