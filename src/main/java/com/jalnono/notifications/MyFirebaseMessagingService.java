@@ -119,13 +119,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             android.app.ActivityManager am = (android.app.ActivityManager) this.getSystemService(this.ACTIVITY_SERVICE);
             // Takes the top activity of the most recent task. The branches use it to tell whether
             // the app, and which screen of it, is in front.
-            ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+            java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 
         // Apart from the package check, this condition holds only when actionBroadCast is 0. A
         // chat push that arrives while a task of the "com.jalnono.bievents" package is on top
         // takes the filtered path below. Every other case, including chat pushes while that
         // package is not on top, falls to the else branch.
-        if(actionBroadCast != 1 && actionBroadCast != 5 && actionBroadCast != 4 && actionBroadCast != 3 && actionBroadCast != 2 && cn.getPackageName().equalsIgnoreCase("com.jalnono.bievents")){
+        if(actionBroadCast != 1 && actionBroadCast != 5 && actionBroadCast != 4 && actionBroadCast != 3 && actionBroadCast != 2 && cn != null && cn.getPackageName().equalsIgnoreCase("com.jalnono.bievents")){
 
                 if(actionBroadCast == 0) {
                     User user = UserDao.getInstance(this).getUser();
@@ -190,7 +191,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final PendingIntent intent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 1234, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), notificationChannelId());
                     mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentText(this.getApplicationContext().getString(StringResources.newmessages));
@@ -230,7 +231,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final PendingIntent intent = PendingIntent.getActivity(this, requestID, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), notificationChannelId());
                     mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setContentTitle(subtitle);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
@@ -260,7 +261,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final PendingIntent intent = PendingIntent.getActivity(this, requestID, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), notificationChannelId());
                     mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentTitle(subtitle);
@@ -290,7 +291,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final PendingIntent intent = PendingIntent.getActivity(this, requestID, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), notificationChannelId());
                     mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentTitle(subtitle);
@@ -318,7 +319,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final PendingIntent intent = PendingIntent.getActivity(this, requestID, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), notificationChannelId());
                     mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentTitle(subtitle);
@@ -349,7 +350,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final PendingIntent intent = PendingIntent.getActivity(this, requestID, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), notificationChannelId());
                     mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setContentTitle(subtitle);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
@@ -386,7 +387,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     final PendingIntent intent = PendingIntent.getActivity(this, 1234, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.getApplicationContext(), notificationChannelId());
                     mBuilder.setSmallIcon(DrawableIds.ic_notification);
                     mBuilder.setColor(getBaseContext().getResources().getColor(ColorIds.notification));
                     mBuilder.setContentText(title);
@@ -404,6 +405,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
             }
+    }
+
+    private String notificationChannelId() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm.getNotificationChannel("00000000") == null) {
+                NotificationChannel channel = new NotificationChannel("00000000", getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT);
+                channel.enableVibration(true);
+                nm.createNotificationChannel(channel);
+            }
+        }
+        return "00000000";
     }
 
     /**
@@ -466,8 +479,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // versions use the builder without one and rely on PRIORITY_HIGH.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                // The channel is created only when it is missing, so its name stays the title of
-                // the first message that created it. Later titles do not rename it.
+                // The channel is created only when it is missing, so its name stays the one given
+                // when it was first created. Later titles do not rename it.
                 NotificationChannel notificationChannel = notificationManager.getNotificationChannel("00000000");
 
                 if (notificationChannel == null) {

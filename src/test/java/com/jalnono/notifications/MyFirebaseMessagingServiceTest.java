@@ -77,5 +77,11 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
         assertEquals(1, ChatRoomDao.getInstance(app.current()).getCountChatNotRead());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.jalnono.newmessagenotread".equals(i.getAction())));
+
+        // the user swipes the app away, so it has no task: the push still gets its notification
+        shadowOf((ActivityManager) app.current().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        app.push("from=/topics/event_1&event_id=1&gcm.notification.body=Doors open at 09:00");
+        assertEquals("Doors open at 09:00", ChatRoomDao.getInstance(app.current()).getChatRoomById("00000000").getLastMessage().getMessage());
+        assertEquals("organizer", opened("12").getStringExtra("id"));
     }
 }
