@@ -63,6 +63,7 @@ public class ScheduleFragment extends BaseFragment2 implements ResponseCallback,
     private int todayIndex = -1;
     private LinearLayout streamFilterLayout;
     private CustomButtom streamFilterButton;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     /**
@@ -234,7 +235,10 @@ public class ScheduleFragment extends BaseFragment2 implements ResponseCallback,
 
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 
@@ -255,7 +259,8 @@ public class ScheduleFragment extends BaseFragment2 implements ResponseCallback,
                     currentDay.refreshAdapter(getActivity(), getStreamFilterId());
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Builds from stored data first so tabs appear without waiting for the network; a later
         // Days reply rebuilds them.
         initScreenWithDatabase();
