@@ -104,8 +104,8 @@ public class FilesAdapter extends BaseAdapter {
         holder.titleView.setMaxLines(2);
 
         // These are substring tests checked in order, so the first match wins: "application/pdf"
-        // gets the document icon. A MIME type matching none sets no icon, so a reused row keeps
-        // its old one. getMime must not be null.
+        // gets the document icon. A MIME type matching none also gets the document icon, so a
+        // reused row never keeps its old one. getMime must not be null.
         if (file.getMime().contains("application")) {
             holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_document), tintColor);
         } else if (file.getMime().contains("image")) {
@@ -116,6 +116,8 @@ public class FilesAdapter extends BaseAdapter {
             holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_audio), tintColor);
         } else if (file.getMime().contains("video")) {
             holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_video), tintColor);
+        } else {
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_document), tintColor);
         }
 
         return v;
