@@ -60,12 +60,8 @@ public class SpeakersPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        // The transaction is started lazily, so several removals in one pass share it.
-        if (currentTransaction == null) {
-            currentTransaction = fragmentManager.beginTransaction();
-        }
-        currentTransaction.remove(fragment);
+        // The base adapter saves the page state and removes it in the transaction it commits in finishUpdate.
+        super.destroyItem(container, position, object);
     }
 
     @Override
