@@ -214,7 +214,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
         AppUtils.setStatusBarCustomColor(this,eventId6);
 
 
-        if(sponsor.getLink().equals("") || sponsor.getLink()==null){
+        if(sponsor.getLink()==null || sponsor.getLink().equals("")){
             hasWebsite=false;
         }else{
             hasWebsite=true;
@@ -307,7 +307,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
 
                 }
 
-                buttonAdapter.refreshlist(getUpdatedItemsArray(sponsor.getId(), "user", buttonsList));
+                buttonAdapter.refreshlist(getUpdatedItemsArray(sponsor.getId(), "sponsor", buttonsList));
                 buttonAdapter.notifyDataSetChanged();
 
 
@@ -323,7 +323,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
 
 
         nameLabel.setText(sponsor.getTitle());
-        if(categoryName.equals("") || categoryName==null){
+        if(categoryName==null || categoryName.equals("")){
             categoryLabel.setVisibility(View.GONE);
             categoryLine.setVisibility(View.GONE);
 
@@ -336,7 +336,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
 
         // A sponsor whose image equals this fixed URL gets no image and no line above the
         // description.
-        if(sponsor.getImage().equals("https://www.images.example") || sponsor.getImage()==null ){
+        if(sponsor.getImage()==null || sponsor.getImage().equals("https://www.images.example") ){
 
             exhibitorImage.setVisibility(View.GONE);
             lineAboveDescription.setVisibility(View.GONE);
@@ -348,19 +348,19 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
 
         // The coloured background is hidden only when the sponsor has neither a description nor
         // stored media.
-        if((sponsor.getDescription().equals("") || sponsor.getDescription()==null) && MediaDatabase.getInstance(this).getMediaFromResource(0,sponsor.getId()).size()<=0 ){
+        if((sponsor.getDescription()==null || sponsor.getDescription().equals("")) && MediaDatabase.getInstance(this).getMediaFromResource(0,sponsor.getId()).size()<=0 ){
             backgroundColorView.setVisibility(View.GONE);
         }
 
 
-        if(sponsor.getDescription().equals("") || sponsor.getDescription()==null ){
+        if(sponsor.getDescription()==null || sponsor.getDescription().equals("") ){
 
             descriptionLayout.setVisibility(View.GONE);
 
         }else{
             descriptionLayout.setVisibility(View.VISIBLE);
 
-            sponsor.getDescription().replace("[","").replace("\\t"," ");
+            String description=sponsor.getDescription().replace("[","").replace("\\t"," ");
 
             // The utf-8 default encoding and the charset in the MIME type keep non-ASCII text in
             // the description intact. The transparent background lets the layout colour show
@@ -368,7 +368,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
             descriptionWebView.getSettings ().setDefaultTextEncodingName ("utf-8");
 
             descriptionWebView.setBackgroundColor(0x00000000);
-            descriptionWebView.loadData(sponsor.getDescription(), "text/html; charset=utf-8", null);
+            descriptionWebView.loadData(description, "text/html; charset=utf-8", null);
 
         }
 
@@ -464,6 +464,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
         }
 
         refreshFavs();
+        buttonAdapter.notifyDataSetChanged();
 
     }
 
