@@ -75,8 +75,7 @@ public class FilesAdapter extends BaseAdapter {
         viewHolder.text.setMaxLines(2);
 
         // Substrings of the MIME type are tested in this order and the first match wins, so the
-        // type must not be null. A type matching none leaves the icon untouched, so a recycled row
-        // shows the previous file's icon.
+        // type must not be null. A type matching none gets the document icon.
         if(file.getMime().contains("application")){
             viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_document), eventId);
         } else if(file.getMime().contains("image")){
@@ -87,6 +86,8 @@ public class FilesAdapter extends BaseAdapter {
             viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_audio), eventId);
         } else if(file.getMime().contains("video")){
             viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_video), eventId);
+        } else {
+            viewHolder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_media_document), eventId);
         }
 
         return convertView;
