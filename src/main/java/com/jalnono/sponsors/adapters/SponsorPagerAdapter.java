@@ -53,15 +53,9 @@ public class SponsorPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        Fragment fragment = (Fragment) object;
-
-        // One transaction is started lazily and reused, so every page removal is queued on the
-        // same transaction.
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
-
-        transaction.remove(fragment);
+        // The base class saves the page's state and removes it in the transaction it commits in
+        // finishUpdate.
+        super.destroyItem(container, position, object);
     }
 
     @Override
