@@ -1,6 +1,7 @@
 package com.jalnono.tabs;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,9 +62,9 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
 
             webView = findViewById(ViewIds.tab_webview);
 
-            webView.getSettings().setAllowContentAccess(true);
-            webView.getSettings().setAllowFileAccess(true);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowContentAccess(false);
+            webView.getSettings().setAllowFileAccess(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -82,7 +83,11 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
 
                     // Start activity
                     bookmarkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivityForResult(bookmarkIntent, 1234);
+                    try {
+                        startActivityForResult(bookmarkIntent, 1234);
+                    } catch (ActivityNotFoundException e) {
+                        // No app available to open the file
+                    }
                 }
             });
 
@@ -105,15 +110,19 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                    if (url.startsWith("mailto:")) {
-                        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                        startActivity(intent);
+                    try {
+                        if (url.startsWith("mailto:")) {
+                            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                            startActivity(intent);
 
-                    } else if (url.startsWith("tel:")) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-                    } else {
+                        } else if (url.startsWith("tel:")) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                        } else if (url.startsWith("http://") || url.startsWith("https://")) {
 
-                        view.loadUrl(url);
+                            view.loadUrl(url);
+                        }
+                    } catch (ActivityNotFoundException e) {
+                        // No app available to handle the link
                     }
 
                     return true;
@@ -165,7 +174,7 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
 
             AppUtils.setStatusBarCustomColor(this, eventId);
         } else
-            AppUtils.showAlert(getString(ResourceIds.error_no_connection), this);
+            showNoDataDialog();
     }
 
     @Override
@@ -190,10 +199,31 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
             if (webView != null) {
                 if (webView.canGoBack()) {
                     webView.goBack();
+                    return true;
                 }
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void showNoDataDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(ResourceIds.app_name_title));
+        builder.setMessage(getResources().getString(ResourceIds.no_data_available));
+        builder.setCancelable(false);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                finish();
+
+            }
+        });
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     @Override
