@@ -76,9 +76,10 @@ public class TwitterActivity extends BaseActivity implements MenuClickListener {
             if (this.hashtag == null || this.hashtag.equals("")) {
                 this.hashtag = EventStore.getInstance(getBaseContext()).getEventById(this.eventId).getTwitterTag();
             }
-            if (this.hashtag == null || this.hashtag.equals("") || this.hashtag.equals("#")) {
-                showAlert(getString(StringResources.error_no_hashtag), this);
-            }
+        }
+        if (this.hashtag == null || this.hashtag.equals("") || this.hashtag.equals("#")) {
+            showAlert(getString(StringResources.error_no_hashtag), this);
+            return;
         }
         MenuRepository.getInstance(this).getItemTitle(this.eventId, "twitter_feeds");
         RecyclerView recyclerView = findViewById(ViewIds.recycler_feed);
