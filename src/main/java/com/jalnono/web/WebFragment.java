@@ -133,4 +133,12 @@ public class WebFragment extends BaseFragment2 implements MenuClickListener{
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog4 != null && progressDialog4.isShowing()) {
+            progressDialog4.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
