@@ -23,6 +23,7 @@ public class TermsDetailPresenter {
     private TermsLoader termsLoader;
     private Context context;
     private boolean readToEnd = false;
+    private boolean accepting = false;
     private Boolean acceptEnabled = null;
 
     /**
@@ -49,7 +50,7 @@ public class TermsDetailPresenter {
      * layout pass.
      */
     private void setAcceptEnabled(boolean enabled) {
-        if (acceptEnabled == null || acceptEnabled != enabled) {
+        if ((acceptEnabled == null || acceptEnabled != enabled) && !(enabled && accepting)) {
             acceptEnabled = enabled;
             if (enabled) {
                 view.enableAcceptButton();
@@ -95,6 +96,7 @@ public class TermsDetailPresenter {
         }
         // Disabled while the request runs, so the term is not sent twice.
         setAcceptEnabled(false);
+        accepting = true;
         termsLoader.acceptTerm(new DefaultResponseCallback() {
             @Override
             public void onResponse(Object response, int requestCode) {
@@ -104,6 +106,7 @@ public class TermsDetailPresenter {
             @Override
             public void onError(String error) {
                 Toast.makeText(context, context.getString(StringResources.error_no_connection), Toast.LENGTH_SHORT).show();
+                accepting = false;
                 setAcceptEnabled(true);
             }
         });
