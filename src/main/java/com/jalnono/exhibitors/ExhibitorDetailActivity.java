@@ -365,7 +365,11 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
                     // ACTION_SENDTO with a mailto URI offers only apps that handle mail.
                     intent.setData(Uri.parse("mailto:" + exhibitor.getEmail().toString()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 // Only the favourite and note actions redraw the buttons after a click.
                 if (id == ViewIds.detail_fav || id == ViewIds.detail_note)

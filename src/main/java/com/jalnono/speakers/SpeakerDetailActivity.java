@@ -329,7 +329,11 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements UserReg
                     Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
                     emailIntent.setData(Uri.parse("mailto:" + speaker.getEmail().toString()));
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(emailIntent);
+                    try{
+                        startActivity(emailIntent);
+                    } catch (Exception e){
+                        e.printStackTrace();
+                    }
                 }
                 else if (code == ViewIds.detail_linkedin) {
                     // startActivity throws when no installed app can handle the URL. The exception
