@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback, Ev
                  final Long finalDelay = delay;
                  // The Handler is bound to the main thread's looper, so the callback runs on the
                  // UI thread after the delay.
-                 new Handler().postDelayed(new Runnable() {
+                 handler.postDelayed(new Runnable() {
                      @Override
                      public void run() {
 
@@ -155,6 +155,14 @@ public class SplashActivity extends BaseActivity implements ResponseCallback, Ev
 
 
     String roomId,chatUserId;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
 
@@ -178,7 +186,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback, Ev
 
 
                         // Routing starts 1000 ms after resume so the splash is visible first.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                         // use the EventId from the extras or the last Event stored on device
