@@ -54,6 +54,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -89,6 +90,8 @@ public class MainListRoomActivity extends BaseActivity implements GoogleApiClien
     private Activity activity;
     private EmojIconActions emojiKeyboard;
     private ChatRequestListener chatRequestListener;
+    private DatabaseReference roomsReference;
+    private ValueEventListener roomsListener;
 
     private String attendeeId = "";
     private ArrayList<String> chatIds = new ArrayList<>();
@@ -121,11 +124,15 @@ public class MainListRoomActivity extends BaseActivity implements GoogleApiClien
     private void lerMessagensFirebase() {
 
         final User user = getDatabaseHandler(this).getUser();
+        if (roomsReference != null) {
+            roomsReference.removeEventListener(roomsListener);
+        }
 
         if (user != null && Boolean.TRUE.equals(AttendeeManager.getInstance(this).isUserAttendee(user.getId(), eventId))) {
 
-            FirebaseChatManager.getInstance().getFirebaseReference().child("rooms")
-                    .child(eventId).child(user.getId()).addValueEventListener(new ValueEventListener() {
+            roomsReference = FirebaseChatManager.getInstance().getFirebaseReference().child("rooms")
+                    .child(eventId).child(user.getId());
+            roomsListener = roomsReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     dismissProgress();
@@ -215,8 +222,9 @@ public class MainListRoomActivity extends BaseActivity implements GoogleApiClien
             // A user who is not an attendee of this event gets a single organizer room built from
             // an empty ChatUser. It is fed from messages/eventId/organizer instead of a per-user
             // room list.
-            FirebaseChatManager.getInstance().getFirebaseReference().child("messages")
-                    .child(eventId).child("organizer").addValueEventListener(new ValueEventListener() {
+            roomsReference = FirebaseChatManager.getInstance().getFirebaseReference().child("messages")
+                    .child(eventId).child("organizer");
+            roomsListener = roomsReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     dismissProgress();
@@ -383,7 +391,9 @@ public class MainListRoomActivity extends BaseActivity implements GoogleApiClien
         menuFilter.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                chatRequestListener.onChatRequestBack(123, getBaseContext(), eventId);
+                if (chatRequestListener != null) {
+                    chatRequestListener.onChatRequestBack(123, getBaseContext(), eventId);
+                }
                 return true;
             }
         });
@@ -472,6 +482,14 @@ public class MainListRoomActivity extends BaseActivity implements GoogleApiClien
             updateUI(intent);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (roomsReference != null) {
+            roomsReference.removeEventListener(roomsListener);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
