@@ -62,9 +62,9 @@ public class UserRequests extends AlertHelper {
                 final EcStringRequest request = new EcStringRequest(context, Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Any body containing the text "status" is treated as an error object
-                        // rather than a registration list.
-                        if (!response.contains("status")) {
+                        // Only a body that is a JSON array is read as a registration list; any
+                        // other reply is treated as an error object.
+                        if (response.trim().startsWith("[")) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<List<Registration>>() {
                             }.getType();
