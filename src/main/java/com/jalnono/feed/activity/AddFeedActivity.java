@@ -411,6 +411,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener,A
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     progressDialog.dismiss();
+                                    showAlert(getString(AppResourceIds.error_bad_connection), AddFeedActivity.this);
                                 }
                             });
                             task.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
