@@ -127,6 +127,7 @@ public class FavouriteExhibitorsAdapter extends BaseAdapter implements ResponseW
                         FavouritesManager manager = FavouritesManager.getInstance(v.getContext());
                         manager.removeExhibitorFromFavorites(exhibitor.getId(), "2");
                         refresh(favouritesStore.getMyFavsExhibitorList(eventId));
+                        refreshListener.onRefreshRequest();
                     }
                 }
             }

@@ -264,8 +264,7 @@ public class FavoriteExhibitorsFragment extends BaseFragment2 implements Respons
 
     @Override
     public void onRefreshRequest() {
-        ArrayList<Exhibitor> exhibitorList = getDatabaseHandler(getContext()).getMyFavsExhibitorList(eventId);
-        checkIfnoresults(exhibitorList);
+        refresh();
 
     }
 
