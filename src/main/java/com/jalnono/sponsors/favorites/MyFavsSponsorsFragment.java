@@ -97,7 +97,7 @@ public class MyFavsSponsorsFragment extends BaseFragment2 implements  ResponseCa
             this.sponsors.addAll(sponsors);
         }
 
-        adapter.refresh(this.sponsors);
+        adapter.refresh(checkIfnoresults(this.sponsors));
     }
 
     @Override
