@@ -267,10 +267,9 @@ public class AttendeesDetail extends BaseDetailActivity implements ResponseCallb
         // Without a stored user this is false and the rights lookup is skipped.
         boolean hasRequiredAttendeeRight = usercu != null ? AttendeeManager.getInstance(this).hasAttendeeRightForChat(getDatabaseHandler(this).getUser().getId(), eventId2) : false;
 
-        // Chat needs all of the following: the button is allowed, a user is stored, and the
-        // allchats resource is true. It is also refused when the attendee is the current user and
-        // that user holds the chat right.
-        chatEnabled=canshowButton && user != null && ( user == null || !(attendee.getUser_id().equals(user.getId()) && hasRequiredAttendeeRight)) && getResources().getBoolean(MainResourceIds.allchats);
+        // Chat needs all of the following: the button is allowed, a user is stored who holds the
+        // chat right and is not the attendee, and the allchats resource is true.
+        chatEnabled=canshowButton && user != null && !attendee.getUser_id().equals(user.getId()) && hasRequiredAttendeeRight && getResources().getBoolean(MainResourceIds.allchats);
         if(attendee!=null)
         {
             attendeeTitle.setText((BuildFlags.showLastNameFirst) ? attendee.getFullNameLastNameFirst() : attendee.getFullName());
