@@ -592,10 +592,14 @@ public class EventsFragment extends BaseFragment2 implements ResponseCallback, K
                     dismissProgress();
                     // The alert is posted with runOnUiThread so it is shown on the UI thread
                     // whichever thread delivers the error.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.showAlert(errorMessage, getActivity());
+                            AppUtils.showAlert(errorMessage, activity);
                         }
                     });
                 }
