@@ -443,7 +443,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                     rotationDegrees = 0;
                 }
 
-                if (imageFile != null) {
+                if (imageFile != null && imageFile.exists()) {
                     Bitmap bmp = BitmapFactory.decodeFile(imageFile.getPath());
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality argument 0 has no effect on the bytes. This
@@ -696,7 +696,7 @@ public class MyProfileFragment extends BaseFragment2 implements ResponseCallback
                 rotationDegrees += 90;
                 matrix.setRotate(rotationDegrees);
                 File imageFile = getMyProfileImage();
-                if (imageFile != null) {
+                if (imageFile != null && imageFile.exists()) {
                     Bitmap bmp = BitmapFactory.decodeFile(imageFile.getPath());
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bmp.compress(Bitmap.CompressFormat.PNG, 0, stream);
