@@ -127,11 +127,13 @@ public class MapDao extends BaseDao implements Dao, CursorEntityMapper {
     public void insertMapsList(ArrayList<Maps> mapsArrayList) {
         sqliteDatabase = dbHelper.getWritableDatabase();
         // Existing rows are removed only for a non-empty list, so an empty list leaves the table
-        // as it was. The delete clears maps of every event, not just those in the list, and runs
-        // before the transaction begins.
+        // as it was. The delete clears the maps of each event in the list, and runs before the
+        // transaction begins.
         if (mapsArrayList != null && mapsArrayList.size() > 0){
-            String cleanQuery = "DELETE FROM " + B_MAPS_TABLE;
-            sqliteDatabase.execSQL(cleanQuery);
+            for (Maps map : mapsArrayList) {
+                String cleanQuery = "DELETE FROM " + B_MAPS_TABLE + " WHERE " + B_MAPS_EVENT_ID + " IS ?";
+                sqliteDatabase.execSQL(cleanQuery, new Object[]{map.getEvent_id()});
+            }
         }
         try {
             sqliteDatabase.beginTransaction();
