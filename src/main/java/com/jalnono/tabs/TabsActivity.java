@@ -227,6 +227,14 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMenuClicked() {
         finish();
         saveState(StaticResources.STATE_MENU);
