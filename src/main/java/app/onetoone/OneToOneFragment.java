@@ -53,7 +53,7 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
     private String eventId;
 
     private Context context;
-    private ProgressDialog progressDialog2=null;
+    private ProgressDialog progressDialog=null;
     private OneToOnePresenter presenter;
 
     public static OneToOneFragment newInstance(String eventid, String fromWhere) {
@@ -172,10 +172,10 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
 
     @Override
     public void setUpProgressBar() {
-        progressDialog2 = new ProgressDialog(getActivity());
-        progressDialog2.setMessage(getActivity().getString(StringResources.loadingData));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getActivity().getString(StringResources.loadingData));
         // The user can dismiss the dialog with back while the page loads.
-        progressDialog2.setCancelable(true);
+        progressDialog.setCancelable(true);
 
     }
 
@@ -192,15 +192,15 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
     @Override
     public void showProgressBar() {
         // The null check covers calls made before setUpProgressBar has run.
-        if (progressDialog2 != null) {
-            progressDialog2.show();
+        if (progressDialog != null) {
+            progressDialog.show();
         }
     }
 
     public void closeProgressBar() {
         // This is also reached from WebView callbacks, so it uses the same null check.
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

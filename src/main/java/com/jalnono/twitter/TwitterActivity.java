@@ -103,9 +103,9 @@ public class TwitterActivity extends BaseActivity implements MenuClickListener {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuIds.main, menu);
         MenuItem item = menu.findItem(ViewIds.s_action_search);
-        MenuItem searchItem2 = menu.findItem(ViewIds.s_action_filter);
+        MenuItem searchItem = menu.findItem(ViewIds.s_action_filter);
         item.setVisible(false);
-        searchItem2.setVisible(false);
+        searchItem.setVisible(false);
         return true;
     }
 

@@ -31,7 +31,7 @@ public class WebFragment extends BaseFragment2 implements MenuClickListener{
     private String url;
     private WebView webView;
     private String eventId;
-    private ProgressDialog progressDialog4;
+    private ProgressDialog progressDialog;
 
     public static WebFragment newInstance(String eventId, String url) {
         WebFragment fragment = new WebFragment();
@@ -75,22 +75,22 @@ public class WebFragment extends BaseFragment2 implements MenuClickListener{
         View view = inflater.inflate(LayoutIds.fragment_one_two_one, container, false);
         webView =  view.findViewById(ViewIds.onetwoone_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        progressDialog4 = new ProgressDialog(getActivity()); progressDialog4.show();
-        progressDialog4.setContentView(LayoutIds.custom_progress_dialog);
-        progressDialog4.setCancelable(true);
+        progressDialog = new ProgressDialog(getActivity()); progressDialog.show();
+        progressDialog.setContentView(LayoutIds.custom_progress_dialog);
+        progressDialog.setCancelable(true);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
 
                 super.onPageFinished(view, url);
-                progressDialog4.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
-                progressDialog4.dismiss();
+                progressDialog.dismiss();
             }
         });
         webView.loadUrl(url);
@@ -136,8 +136,8 @@ public class WebFragment extends BaseFragment2 implements MenuClickListener{
 
     @Override
     public void onDestroyView() {
-        if (progressDialog4 != null && progressDialog4.isShowing()) {
-            progressDialog4.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         super.onDestroyView();
     }

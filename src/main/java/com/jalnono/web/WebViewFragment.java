@@ -46,7 +46,7 @@ import java.util.Map;
 public class WebViewFragment extends BaseFragment2 implements MenuClickListener {
 
     private WebView webView;
-    private ProgressDialog progressDialog5;
+    private ProgressDialog progressDialog;
     private String url;
     private String eventId;
 
@@ -87,14 +87,14 @@ public class WebViewFragment extends BaseFragment2 implements MenuClickListener 
         inflater.inflate(MenuIds.main, menu);
         LayoutInflater inflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         menu.findItem(ViewIds.s_action_search);
-        MenuItem searchItem2 = menu.findItem(ViewIds.s_action_filter);
+        MenuItem searchItem = menu.findItem(ViewIds.s_action_filter);
 
         ColorManager colorManager = ColorManager.getInstance();
         Drawable logo = getResources().getDrawable(DrawableIds.ic_add_black_24dp);
         colorManager.getDrawableBarTintColorEvent(logo, eventId, getContext());
-        searchItem2.setIcon(logo);
-        searchItem2.setVisible(true);
-        searchItem2.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        searchItem.setIcon(logo);
+        searchItem.setVisible(true);
+        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 return false;
@@ -127,10 +127,10 @@ public class WebViewFragment extends BaseFragment2 implements MenuClickListener 
             webView.getSettings().setMixedContentMode(0);
         webView.getSettings().setDomStorageEnabled(true);
 
-        progressDialog5 = new ProgressDialog(getActivity());
-        progressDialog5.show();
-        progressDialog5.setContentView(LayoutIds.custom_progress_dialog);
-        progressDialog5.setCancelable(true);
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.show();
+        progressDialog.setContentView(LayoutIds.custom_progress_dialog);
+        progressDialog.setCancelable(true);
 
         chromeClient = new FragmentChromeClient() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -77,7 +77,7 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 	IntentFilter newMessageFilter = new IntentFilter("com.jalnono.newmessagenotread");
 	private boolean forceRefresh;
 	UserRegistrationListener loginListener;
-	ProgressDialog progressDialog3;
+	ProgressDialog progressDialog;
 	private TextView englishButton, arabicButton;
 	ProgressBar languageProgress;
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -349,15 +349,15 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 		} else if (v.getId() == ViewIds.btn_menu_myprofile) {
 			setFirebaseAnalitycs(eventId, AnalyticsManager.getInstance(this.getContext()).menuMyProfile);
 			// The dialog is not shown here. onRefreshRequestIsNotUser dismisses it if it exists.
-			progressDialog3 = new ProgressDialog(getActivity());
-			progressDialog3.setContentView(LayoutIds.custom_progress_dialog);
-			progressDialog3.setCancelable(true);
+			progressDialog = new ProgressDialog(getActivity());
+			progressDialog.setContentView(LayoutIds.custom_progress_dialog);
+			progressDialog.setCancelable(true);
 			requestType = 1;
 			String link = "";
 			if (AppUtils.isOnline(v.getContext())) {
 				UserDao.getInstance(getContext()).statusOfUserForThisEvent(user, true, eventId, getContext(), this, requestType, link);
 			} else {
-				progressDialog3.dismiss();
+				progressDialog.dismiss();
 				User user = UserDao.getInstance(getActivity()).getUser();
 				if (user != null) {
 					String userId = user.getId();
@@ -952,8 +952,8 @@ public class MenuFragment extends BaseFragment2 implements ResponseCallback, Res
 	 */
 	@Override
 	public void onRefreshRequestIsNotUser(int type, Context context) {
-		if (progressDialog3 != null) {
-			progressDialog3.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 
 		if (type == 0){
