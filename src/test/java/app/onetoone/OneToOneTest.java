@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the one-to-one meetings page, signed in by the headers the web view sends. */
+/** The one-to-one meetings page, signed in by the headers the web view sends. */
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneTest extends BackendTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 25: the badge from the menu carries the QR code of the user's attendee in the event. */
+/** The badge from the menu carries the QR code of the user's attendee in the event. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeFragmentTest extends BackendTestBase {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37: what is marked favourite on the detail screens shows on its tab of the favourites hub,
+ * What is marked favourite on the detail screens shows on its tab of the favourites hub,
  * and a tap on its heart there removes it, at the backend too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the floor plan from the menu pages through the event's maps from the backend. */
+/** The floor plan from the menu pages through the event's maps from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsFragmentTest extends BackendTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: an attendee's profile with the public registration answers, follow, notes, share and chat. */
+/** An attendee's profile with the public registration answers, follow, notes, share and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeProfileTest extends BackendTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the attendees list from the menu, its search, the registration-answer filter and follow. */
+/** The attendees list from the menu, its search, the registration-answer filter and follow. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesTest extends BackendTestBase {
 

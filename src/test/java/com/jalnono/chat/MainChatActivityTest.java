@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Job 34: in a room the reply is sent, listed, stored for both users and pushed to the other. */
+/** In a room the reply is sent, listed, stored for both users and pushed to the other. */
 @RunWith(RobolectricTestRunner.class)
 public class MainChatActivityTest extends BackendTestBase {
 

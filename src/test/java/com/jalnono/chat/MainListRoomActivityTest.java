@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: the room list shows the rooms with their unread state, read once the room is opened. */
+/** The room list shows the rooms with their unread state, read once the room is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListRoomActivityTest extends BackendTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: an exhibitor's detail with its files, favourite, notes and its own share link. */
+/** An exhibitor's detail with its files, favourite, notes and its own share link. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorDetailTest extends BackendTestBase {
 

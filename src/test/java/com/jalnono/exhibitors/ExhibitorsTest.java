@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the exhibitors list, its category filter and a favourite. */
+/** The exhibitors list, its category filter and a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorsTest extends BackendTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 23: stands scanned with the zxing capture screen, whose result comes back to the game; the
+ * Stands scanned with the zxing capture screen, whose result comes back to the game; the
  * server keeps the visit and the visited and not visited lists follow it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the general ranking's podium and the user's own part of the ranking, as the server ranks them. */
+/** The general ranking's podium and the user's own part of the ranking, as the server ranks them. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest extends BackendTestBase {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: a scanned lead rated, noted and saved is kept by the backend, listed, and chatted with. */
+/** A scanned lead rated, noted and saved is kept by the backend, listed, and chatted with. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsDetailTest extends BackendTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 13: my schedule, the favourite sessions and the one-to-one meetings of each day. */
+/** My schedule, the favourite sessions and the one-to-one meetings of each day. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleTest extends BackendTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 36: an organizer message on the event's public topic arrives while the menu is shown; it is
+ * An organizer message on the event's public topic arrives while the menu is shown; it is
  * stored in the event's rooms and its notification opens the room list, which shows it unread
  * until its room is opened.
  */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: a favourite and a note made offline reach the backend once the network is back. */
+/** A favourite and a note made offline reach the backend once the network is back. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest extends BackendTestBase {
 

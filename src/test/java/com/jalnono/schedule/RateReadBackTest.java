@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12 and 16: a rating given to a session and to a speaker is read back when they open again. */
+/** A rating given to a session and to a speaker is read back when they open again. */
 @RunWith(RobolectricTestRunner.class)
 public class RateReadBackTest extends BackendTestBase {
 

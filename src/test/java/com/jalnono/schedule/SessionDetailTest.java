@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: a session of the agenda, its speakers and its actions. */
+/** A session of the agenda, its speakers and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailTest extends BackendTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: a speaker's sessions, files and actions. */
+/** A speaker's sessions, files and actions. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerDetailTest extends BackendTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the speakers, searched, and the favourites the server keeps. */
+/** The speakers, searched, and the favourites the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakersTest extends BackendTestBase {
 

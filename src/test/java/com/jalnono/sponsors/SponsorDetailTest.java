@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: a sponsor's detail with its files, favourite, notes, share and web link. */
+/** A sponsor's detail with its files, favourite, notes, share and web link. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorDetailTest extends BackendTestBase {
 

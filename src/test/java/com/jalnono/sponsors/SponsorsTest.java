@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the sponsors under their categories right after login, the category filter and a favourite. */
+/** The sponsors under their categories right after login, the category filter and a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorsTest extends BackendTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 39: the post-event survey loads the event's survey page with the user's bearer token. */
+/** The post-event survey loads the event's survey page with the user's bearer token. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyActivityTest extends BackendTestBase {
 

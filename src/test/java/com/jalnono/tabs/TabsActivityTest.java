@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the custom tab shows its stored HTML under its header image; a mail link goes to the mail app. */
+/** The custom tab shows its stored HTML under its header image; a mail link goes to the mail app. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsActivityTest extends BackendTestBase {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: the menu's Twitter wall lists the tweets for the event's hashtag. */
+/** The menu's Twitter wall lists the tweets for the event's hashtag. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterActivityTest extends BackendTestBase {
 

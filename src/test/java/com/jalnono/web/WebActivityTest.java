@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: a logged-in user's web item (Q&A) goes through the redirect with the item's URL and the token. */
+/** A logged-in user's web item (Q&A) goes through the redirect with the item's URL and the token. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest extends BackendTestBase {
 

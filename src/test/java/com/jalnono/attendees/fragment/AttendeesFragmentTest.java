@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: from the chat list's add button, picking an attendee opens the chat with them. */
+/** From the chat list's add button, picking an attendee opens the chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesFragmentTest extends BackendTestBase {
 

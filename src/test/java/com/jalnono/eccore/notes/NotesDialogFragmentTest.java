@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 32: a private note written on a speaker and a sponsor, edited, kept by the backend, read back. */
+/** A private note written on a speaker and a sponsor, edited, kept by the backend, read back. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesDialogFragmentTest extends BackendTestBase {
 

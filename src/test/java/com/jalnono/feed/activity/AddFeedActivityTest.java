@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** Job 30: a post with text and a photo from the picker is stored, then listed in the feed. */
+/** A post with text and a photo from the picker is stored, then listed in the feed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddFeedActivityTest extends BackendTestBase {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 29: read the event feed, like a post, open its image, comment on it. */
+/** Read the event feed, like a post, open its image, comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFeedActivityTest extends BackendTestBase {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: the menu's external link hands its URL to the browser and the menu stays. */
+/** The menu's external link hands its URL to the browser and the menu stays. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalLinkTest extends BackendTestBase {
 

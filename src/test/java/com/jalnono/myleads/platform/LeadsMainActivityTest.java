@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: my leads are listed from the backend; a scanned badge opens its attendee as a lead. */
+/** My leads are listed from the backend; a scanned badge opens its attendee as a lead. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsMainActivityTest extends BackendTestBase {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: the agenda of the event menu, a tab per day, filtered by a stream. */
+/** The agenda of the event menu, a tab per day, filtered by a stream. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest extends BackendTestBase {
 
