@@ -359,12 +359,12 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
      */
     public void insertExhibitorFilterList(ExhibitorFilter exhibitorFilter, String eventId) {
         currentDb = dbHelper.getWritableDatabase();
+        currentDb.beginTransaction();
         if (exhibitorFilter != null) {
             currentDb.delete("ExhibitorsFilterGroup", StaticResources.B_EXHIBITOR_FILTER_GROUP_EVENT_ID + " = ?", new String[]{eventId});
             currentDb.delete("ExhibitorsFilterCategory", StaticResources.B_EXHIBITOR_FILTER_CAT_EVENT_ID + " = ?", new String[]{eventId});
         }
         try {
-            currentDb.beginTransaction();
             ArrayList<ExhibitorGroup> exhibitorGroups = exhibitorFilter.getGroups();
             ArrayList<ExhibitorCategory> exhibitorCategories = exhibitorFilter.getCategories();
 
@@ -385,11 +385,11 @@ public class ExhibitorDao extends BaseDao implements Dao, CursorEntityMapper {
                 cvRecord1.put("exct_descripcion", ec.getDescription());
                 long exit = currentDb.insertOrThrow("ExhibitorsFilterCategory", null, cvRecord1);
             }
+            currentDb.setTransactionSuccessful();
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            currentDb.setTransactionSuccessful();
             currentDb.endTransaction();
             if (currentDb != null) {
                 currentDb.close();

@@ -157,6 +157,7 @@ public class MediaDatabase extends BaseDao implements Dao, CursorEntityMapper {
 
     public void insertMediaList(ArrayList<Files> files, String resourceId, int resourcetype, String eventId) {
         db=dbHelper.getWritableDatabase();
+        db.beginTransaction();
 
         // Existing rows for the resource are removed only when the new list has entries; an empty
         // list leaves the stored media as it is.
@@ -168,8 +169,7 @@ public class MediaDatabase extends BaseDao implements Dao, CursorEntityMapper {
 
         try {
 
-            // All inserts for one resource run in a single transaction.
-            db.beginTransaction();
+            // The delete and all inserts for one resource run in a single transaction.
             for (Files file : files) {
 
                 ContentValues values = new ContentValues();
@@ -187,6 +187,7 @@ public class MediaDatabase extends BaseDao implements Dao, CursorEntityMapper {
                 int result = rowId < 0 ? -1 : (rowId == 0 ? 0 : 1);
 
             }
+            db.setTransactionSuccessful();
 
         } catch (Exception exception) {
             AppUtils.printMessage(exception.getMessage());
@@ -194,7 +195,6 @@ public class MediaDatabase extends BaseDao implements Dao, CursorEntityMapper {
 
         } finally {
 
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();

@@ -73,14 +73,14 @@ public class SessionDao extends BaseDao implements Dao, CursorEntityMapper {
         currentDatabase = dbHelper.getReadableDatabase();
         String whereClause = "DELETE FROM sessionTable WHERE " + StaticResources.B_SESSION_EVENT_ID + " LIKE 'MT%'";
 
+        currentDatabase.beginTransaction();
         if (meetingList != null) {
             // LIKE 'MT%' matches any id beginning with MT, such as MT12. These deletes run only
-            // when meetingList is non-null, and they run before beginTransaction.
+            // when meetingList is non-null, and they run inside the transaction.
             currentDatabase.execSQL("DELETE FROM sessionLikeTable WHERE selk_id LIKE 'MT%'");
             currentDatabase.execSQL("DELETE FROM sessionTable WHERE se_id LIKE 'MT%'");
         }
         try {
-            currentDatabase.beginTransaction();
             for (Meeting item : meetingList) {
                 long success = 0L;
                 String firstname = "";
@@ -140,15 +140,15 @@ public class SessionDao extends BaseDao implements Dao, CursorEntityMapper {
 
 
             }
+            currentDatabase.setTransactionSuccessful();
 
         } catch (Exception e) {
             // insertOrThrow throws on a failed insert, which ends the loop, so the remaining
-            // meetings are skipped. The finally block still marks the transaction successful, so
-            // rows inserted before the failure are committed.
+            // meetings are skipped. The transaction is then not marked successful, so the deletes
+            // and the rows inserted before the failure are rolled back.
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            currentDatabase.setTransactionSuccessful();
             currentDatabase.endTransaction();
 
             if (currentDatabase != null) {

@@ -262,11 +262,12 @@ public class SponsorDao extends BaseDao implements Dao, CursorEntityMapper {
      * @param eventId not used
      */
     public void insertSponsorCatList(ArrayList<SponsorCategory> modelArrayList, String eventId) {
-        // The stored categories of each event in the new list are deleted, outside the transaction,
+        // The stored categories of each event in the new list are deleted, inside the transaction,
         // only when the new list is non-empty, so an empty list keeps the old rows. For a null list, the loop's
         // NullPointerException is caught and logged.
         long result;
         sqlDatabase = dbHelper.getWritableDatabase();
+        sqlDatabase.beginTransaction();
 
         if (modelArrayList != null && modelArrayList.size() > 0) {
             for (SponsorCategory item : modelArrayList) {
@@ -275,7 +276,6 @@ public class SponsorDao extends BaseDao implements Dao, CursorEntityMapper {
             }
         }
         try {
-            sqlDatabase.beginTransaction();
             for (SponsorCategory item : modelArrayList) {
 
 
@@ -287,13 +287,13 @@ public class SponsorDao extends BaseDao implements Dao, CursorEntityMapper {
 
                 result = sqlDatabase.insertOrThrow("sponsorCatTable", null, values);
             }
+            sqlDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            // The transaction is marked successful even after a failed insert, so rows inserted
-            // before the failure are kept.
-            sqlDatabase.setTransactionSuccessful();
+            // A failed insert leaves the transaction unmarked, so the deletes and the rows
+            // inserted before the failure are rolled back.
             sqlDatabase.endTransaction();
             if (sqlDatabase != null) {
                 sqlDatabase.close();
