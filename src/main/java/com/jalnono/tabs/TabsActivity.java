@@ -150,25 +150,7 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
 
                 webView.loadData(base64, "text/html; charset=UTF-8", "base64");
             } else {
-
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(getResources().getString(ResourceIds.app_name_title));
-                builder.setMessage(getResources().getString(ResourceIds.no_data_available));
-                builder.setCancelable(false);
-                builder.setIcon(android.R.drawable.ic_dialog_alert);
-                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-
-                        finish();
-
-                    }
-                });
-
-
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                showNoDataDialog();
             }
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
