@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalnono.eccore.AppUtils;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.model.Client;
 import com.jalnono.eccore.model.Event;
@@ -180,12 +181,12 @@ public class ClientDao extends BaseDao implements Dao, CursorEntityMapper {
 
     @Override
     public Object getEntity(Cursor cursor) {
-        EventStyle eventStyle =   new EventStyle(cursor.getString(cursor.getColumnIndex("co_main_color")),cursor.getString(cursor.getColumnIndex("co_secondary_color")),cursor.getString(cursor.getColumnIndex("")),cursor.getString(cursor.getColumnIndex("")),cursor.getString(cursor.getColumnIndex("")));
+        EventStyle eventStyle =   new EventStyle(cursor.getString(cursor.getColumnIndex("co_main_color")),cursor.getString(cursor.getColumnIndex("co_secondary_color")),cursor.getString(cursor.getColumnIndex("co_backgorund_color")),cursor.getString(cursor.getColumnIndex("co_bartint_color")),cursor.getString(cursor.getColumnIndex("co_barcolor_color")));
         // Flags are stored as text, and Boolean.parseBoolean returns true only for "true" in any
         // case. Null or any other value becomes false.
         EventPrivileges eventPrivileges =   new EventPrivileges(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("co_privi_favs"))),Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("co_privi_rate"))),Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("co_privi_notes"))),Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("co_privi_linkedin"))),"");
         EventSurveys eventSurveys =   new EventSurveys(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("co_survey_speacker"))),Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("co_survey_session"))),Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("co_survey_post"))));
-        EventConfig eventConfig = new EventConfig(cursor.getString(cursor.getColumnIndex("co_private")),eventStyle,cursor.getString(cursor.getColumnIndex("")),cursor.getString(cursor.getColumnIndex("")),cursor.getString(cursor.getColumnIndex("")),cursor.getString(cursor.getColumnIndex("")),cursor.getString(cursor.getColumnIndex("")),eventPrivileges,cursor.getString(cursor.getColumnIndex("bn_timeRotation")),eventSurveys);
+        EventConfig eventConfig = new EventConfig(cursor.getString(cursor.getColumnIndex("co_private")),eventStyle,cursor.getString(cursor.getColumnIndex(StaticResources.B_CONFIG_EVENT_ID)),cursor.getString(cursor.getColumnIndex("co_urlmenu")),cursor.getString(cursor.getColumnIndex("co_jsonmenu")),cursor.getString(cursor.getColumnIndex("co_multilanguage")),cursor.getString(cursor.getColumnIndex("co_defaultlanguage")),eventPrivileges,cursor.getString(cursor.getColumnIndex("bn_timeRotation")),eventSurveys);
         return eventConfig;
     }
 
