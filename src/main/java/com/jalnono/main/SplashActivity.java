@@ -68,8 +68,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback, Ev
                 Client client = (Client) responseObject;
                 AppUtils.setUserStatus(getBaseContext());
 
-                // Here "-1" counts as no event, just like null or empty. Case 17 below checks only
-                // null and empty.
+                // Here "-1" counts as no event, just like null or empty, as in case 17 below.
                 if(currentEventId != null && !currentEventId.equals("") && !currentEventId.equals("-1"))
                    callForBanner(currentEventId,1);
                 else
@@ -90,7 +89,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback, Ev
             case 17:
                 // Cleared before the token flow so that manageToken receives false.
                 needsToken=false;
-                if(currentEventId != null && !currentEventId.equals(""))
+                if(currentEventId != null && !currentEventId.equals("") && !currentEventId.equals("-1"))
                     callForBanner(currentEventId,2);
                 else{
                       MainApplication.getCurrent().manageToken(callback, needsToken,context);
