@@ -74,12 +74,12 @@ public class MainSponsorTabActivity extends BaseActivity implements MyProfileFra
         setActionBarStyle(eventId,this);
 
         Navigator.getInstance().openSponsorFragment(getSupportFragmentManager(),eventId,false);
-        ServiceManager.getInstance(this).startService(bannerLayout,null,null);
     }
 
     /**
-     * Pairs with the registration in onResume. unregisterReceiver throws IllegalArgumentException
-     * for a receiver that is not registered, so every pause must follow a resume.
+     * Pairs with the registration and the service start in onResume. unregisterReceiver throws
+     * IllegalArgumentException for a receiver that is not registered, so every pause must follow a
+     * resume.
      */
     @Override
     public void onPause() {
@@ -94,6 +94,7 @@ public class MainSponsorTabActivity extends BaseActivity implements MyProfileFra
         super.onResume();
 
         registerReceiver(bannerReceiver,new IntentFilter("com.jalnono.banner"));
+        ServiceManager.getInstance(this).startService(bannerLayout,null,null);
     }
 
 }
