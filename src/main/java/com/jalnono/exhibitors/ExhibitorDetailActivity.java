@@ -495,9 +495,16 @@ public class ExhibitorDetailActivity extends BaseDetailActivity
     }
 
     @Override
+    protected void onPause() {
+        // Pairs with the registration in onResume.
+        unregisterReceiver(bannerReceiver);
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         ServiceManager.getInstance(this).startService(bannerLayout, bottomMarginLayout, mainScroll);
-        // The receiver is registered again on every resume.
+        // The receiver is registered again on every resume and unregistered on every pause.
         registerReceiver(bannerReceiver,
                 new IntentFilter("com.jalnono.banner"));
         super.onResume();

@@ -107,11 +107,21 @@ public class MainExhibitorsTabActivity extends BaseActivity implements MyProfile
 
         Navigator.getInstance().openExhibitorsFragment(getSupportFragmentManager(), eventId, attendeesResult, exhibitorsMap);
 
-        // Started only in onCreate, while onPause stops it.
-        ServiceManager.getInstance(this).startService(bannerLayout, null, null);
-
         // Banner updates arrive as "com.jalnono.banner" broadcasts.
         registerReceiver(bannerReceiver, new IntentFilter("com.jalnono.banner"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Started on each resume, since onPause stops it.
+        ServiceManager.getInstance(this).startService(bannerLayout, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(bannerReceiver);
+        super.onDestroy();
     }
 
     /**

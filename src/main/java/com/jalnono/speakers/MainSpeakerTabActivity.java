@@ -87,4 +87,10 @@ public class MainSpeakerTabActivity extends BaseActivity implements MyProfileFra
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(bannerReceiver);
+        super.onDestroy();
+    }
 }
