@@ -197,9 +197,9 @@ public class FavoritesExhibitorsFragment extends BaseFragment2 implements Respon
     public void onResponse(Object response, int requestId) {
 
         dismissProgress();
-        // Only list responses trigger a reload. The favourites are re-read from the database
-        // rather than taken from the response.
-        if (response instanceof ArrayList) {
+        // Only list responses trigger a reload, and only while the screen is still attached. The
+        // favourites are re-read from the database rather than taken from the response.
+        if (response instanceof ArrayList && getContext() != null) {
            exhibitors.clear();
             exhibitors.addAll(getDatabaseHandler(getContext()).getMyFavsExhibitorList(eventId));
             adapter.refresh(checkIfnoresults(exhibitors));
