@@ -136,16 +136,15 @@ public class AppUtils {
     }
 
     /**
-     * The activity is finished whenever the device looks rooted, before the flag is consulted.
-     * rootCheck only controls the return value: FALSE returns false, and TRUE or null returns the
-     * rooted result. A null activity returns false.
+     * The activity is finished when the device looks rooted, unless rootCheck is FALSE. FALSE
+     * returns false, and TRUE or null returns the rooted result. A null activity returns false.
      */
     public static boolean cr(AppCompatActivity activity) {
         boolean isRootedBool = false;
         if(null != activity) {
             final RootBeer rootBeer = new RootBeer(activity);
             if (rootBeer.isRooted()) {
-                activity.finish();
+                if (!Boolean.FALSE.equals(BuildFlags.rootCheck)) activity.finish();
                 isRootedBool = true;
             } else {
                 isRootedBool = false;
