@@ -161,6 +161,7 @@ public class ExhibitorListFragment extends BaseFragment2 implements ResponseCall
             // null check.
             exhibitors = ExhibitorDao.getInstance(getActivity()).getExhibitorsListBySearchWord(
                     "", eventId, filterMap);
+            adapter.refresh(exhibitors);
             refreshNoMessages();
             String res = (String) data.getExtras().get("result");
         }
