@@ -173,11 +173,11 @@ public class NotesDialogFragment extends BaseFragment implements ResponseCallbac
                             } else {
                                 NoteManager.getInstance(view.getContext()).insertNote(note, userId, "2");
                             }
+                            // Only an offline update closes here; an online create or update
+                            // closes in onResponse, and an offline create leaves the dialog open.
+                            dismiss();
                         } else
                             RequestQueueManager.getInstance(view.getContext()).addToRequestQueue(NotesRequests.getPutRequest(view.getContext(), responseListener, messageEditText.getText().toString(), resourceType, resourceId, note.getId()));
-                        // Only the update branch closes here; an online create closes in
-                        // onResponse, and an offline create leaves the dialog open.
-                        dismiss();
                     }
                 } else {
                     AppUtils.showAlert(getString(ResourceIds.missing_note_content), context);
