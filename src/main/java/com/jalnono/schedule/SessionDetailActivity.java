@@ -47,6 +47,7 @@ import com.jalnono.eccore.customviews.SimpleRatingBar;
 import com.jalnono.eccore.database.AttendeeManager;
 import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.database.EventConfigDao;
+import com.jalnono.eccore.database.NoteManager;
 import com.jalnono.eccore.database.EventStore;
 import com.jalnono.eccore.database.RoomDao;
 import com.jalnono.eccore.database.ShareDao;
@@ -358,7 +359,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements Respons
                                 // that the user is not an attendee. Any other status only
                                 // refreshes the buttons.
                                 if (userStatus==2) {
-                                    NotesDialogFragment editNameDialog = NotesDialogFragment.newInstance(session.getType(), session.getId(), session.getEventId(), notesEnabled);
+                                    NotesDialogFragment editNameDialog = NotesDialogFragment.newInstance(session.getType(), session.getId(), session.getEventId(), NoteManager.getInstance(view.getContext()).getNoteByResourceId(session.getId(), session.getType()) != null);
                                     editNameDialog.setListener(refreshListener);
                                     editNameDialog.show(getSupportFragmentManager(), "NotesDialog");
                                 }

@@ -282,7 +282,7 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements UserReg
                     // Status 2 opens the notes dialog, 0 asks the user to log in, and 1 shows the
                     // not-attendee alert. Any other status does nothing except redraw the buttons.
                     if (status == 2) {
-                        NotesDialogFragment notesDialogFragment = NotesDialogFragment.newInstance(speaker.getType(), speaker.getId(), eventId, notesEnabled);
+                        NotesDialogFragment notesDialogFragment = NotesDialogFragment.newInstance(speaker.getType(), speaker.getId(), eventId, NoteManager.getInstance(hostActivity).getNoteByResourceId(speaker.getId(), speaker.getType()) != null);
                         notesDialogFragment.setListener(notesListener);
                         notesDialogFragment.show(getSupportFragmentManager(), "NotesDialog");
                     } else if (status == 0) {

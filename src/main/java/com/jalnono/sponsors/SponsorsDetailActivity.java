@@ -194,8 +194,8 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
 
         int favPrimaryColor= ColorManager.getInstance().getPrimaryColor(eventId6);
 
-        // notesEnabled is true only when a note already exists for this sponsor. It is passed to
-        // NotesDialogFragment.
+        // notesEnabled is true only when a note already exists for this sponsor, until the buttons
+        // are built; the notes dialog is told from the note itself.
         note=NoteManager.getInstance(this).getNoteByResourceId(sponsor.getId(),"sponsor");
 
         if(note==null){
@@ -285,7 +285,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements Respon
                     if(user == 2){
 
                         NotesDialogFragment  newNote= NotesDialogFragment.newInstance("sponsor",
-                                sponsor.getId(), eventId6,notesEnabled );
+                                sponsor.getId(), eventId6,note ==null ? false : true );
 
                         newNote.setListener(noteListener);
                         newNote.show(getSupportFragmentManager(),"NotesDialog");
