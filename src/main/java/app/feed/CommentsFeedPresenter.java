@@ -66,9 +66,7 @@ public class CommentsFeedPresenter implements GoogleApiClient.OnConnectionFailed
         view.showProgressPopup();
         // The listener stays attached, so onDataChange runs again on each later change and
         // rebuilds the full list. A later readComments call replaces the previous listener.
-        if (commentsRef != null && commentsListener != null) {
-            commentsRef.removeEventListener(commentsListener);
-        }
+        stopReadingComments();
         commentsRef = database.child("feeds").child(eventID).child(postID).child("comments");
         commentsListener = new ValueEventListener(){
 

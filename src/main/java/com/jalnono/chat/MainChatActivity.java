@@ -349,20 +349,20 @@ public class MainChatActivity extends BaseActivity implements GoogleApiClient.On
         if (!messageEditText.getText().toString().equals("")) {
             FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(chatSender.getSender()).child(chatSender.getId()).setValue(chatSender);
             FirebaseChatManager.getInstance().getFirebaseReference().child("rooms").child(eventId).child(chatSender.getReceiver()).child(chatReceiver.getId()).setValue(chatReceiver);
-        }
 
-        if (!messageEditText.getText().toString().equals("")) {
             // The time is stored in seconds. For example, 1700000000123 ms becomes 1700000000.
             ChatMessage chatMessage = new ChatMessage(chatUser.getUserId(), messageEditText.getText().toString(), Calendar.getInstance().getTime().getTime() / 1000L, false, "", "");
             databaseReference.child("messages").child(eventId).child(roomKey).push().setValue(chatMessage);
             Event currEvent = EventStore.getInstance(getApplicationContext()).getEventById(eventId);
+            // JSONObject.quote escapes the user's text so the JSON body stays valid.
+            String pushBody = "{\"body\" : " + JSONObject.quote(messageEditText.getText().toString()) + ",\"action\" : \"chat\",\"title\" : \"\",\"id\" : \"" + roomKey + "\",\"title\" : " + JSONObject.quote(chatUser.getName()) + ",\"event_id\" : \"" + eventId + "\",\"icon\" : \"\"}";
             if (AppUtils.isOnline(getApplicationContext())) {
                 // Online, the push goes straight to the receiver's topic "/topics/user_" +
-                // userKey. JSONObject.quote escapes the user's text so the JSON body stays valid.
-                RequestQueueManager.getInstance(context).addToRequestQueue(PushRequests.getPostRequest(context, null, "/topics/user_" + userKey, "{\"body\" : " + JSONObject.quote(messageEditText.getText().toString()) + ",\"action\" : \"chat\",\"title\" : \"\",\"id\" : \"" + roomKey + "\",\"title\" : " + JSONObject.quote(chatUser.getName()) + ",\"event_id\" : \"" + eventId + "\",\"icon\" : \"\"}", null, currEvent.getId()));
+                // userKey.
+                RequestQueueManager.getInstance(context).addToRequestQueue(PushRequests.getPostRequest(context, null, "/topics/user_" + userKey, pushBody, null, currEvent.getId()));
             } else {
                 // Offline, the push is queued locally with the same body as the online push.
-                ChatRoomDao.getInstance(getApplicationContext()).insertChatTOSEND("/topics/user_" + userKey, "{\"body\" : " + JSONObject.quote(messageEditText.getText().toString()) + ",\"action\" : \"chat\",\"title\" : \"\",\"id\" : \"" + roomKey + "\",\"title\" : " + JSONObject.quote(chatUser.getName()) + ",\"event_id\" : \"" + eventId + "\",\"icon\" : \"\"}", currEvent.getId());
+                ChatRoomDao.getInstance(getApplicationContext()).insertChatTOSEND("/topics/user_" + userKey, pushBody, currEvent.getId());
             }
             // The stored room is reused if present. Sender, receiver, type, id and last message
             // are then overwritten, so only its other fields carry over.
